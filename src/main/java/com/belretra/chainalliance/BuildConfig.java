@@ -1,0 +1,5 @@
+package com.belretra.chainalliance;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,256 @@
+package com.belretra.chainalliance;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belretra.chainalliance.adapter.SolarPowerAdapter;
+import com.belretra.chainalliance.app.MyActivityManager;
+import com.belretra.chainalliance.bean.GoodsTypeBean;
+import com.belretra.chainalliance.bean.HomePageBean;
+import com.belretra.chainalliance.util.CheckParamsUtils;
+import com.belretra.chainalliance.util.JsonResultInterface;
+import com.belretra.chainalliance.util.JsonResultToList;
+import com.belretra.chainalliance.util.ShowUtils;
+import com.belretra.chainalliance.view.AdvertisementViews_Home;
+import com.belretra.chainalliance.view.XListView;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SolarPowerActivity extends Activity implements
+        XListView.IXListViewListener {
+
+    private Context mContext;
+    private ProgressDialog progressDialog;
+    @ViewInject(R.id.title_text)
+    private TextView title_text;
+    @ViewInject(R.id.gridview_type)
+    private XListView gridview_type;
+    @ViewInject(R.id.arrow_back_btn)
+    private ImageView arrow_back_btn;
+    private View v;
+    private int LoadPage = 1;
+    private int CurrentInfo = 0;
+    private List<GoodsTypeBean> goodsTypeBeans = new ArrayList<GoodsTypeBean>();
+    private SolarPowerAdapter adapter;
+    private AdvertisementViews_Home advertisementViews_Home;// 图片轮播
+    public static int screenwidth;
+    public static int screenHigh;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_solar_power);
+        ViewUtils.inject(this);
+        initContext();
+    }
+
+    /**
+     * init Context
+     */
+    private void initContext() {
+        mContext = this;
+        MyActivityManager.getInstance().addActivity(this);
+        initView();
+        initClick();
+        requestData();
+        requestImageData();
+    }
+
+    /**
+     * View Init
+     */
+    private void initView() {
+        title_text.setText("太阳能");
+        v = LayoutInflater.from(mContext).inflate(R.layout.head_banner_view,
+                null, true);
+        advertisementViews_Home = (AdvertisementViews_Home) v
+                .findViewById(R.id.vp_main_show_go);
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        screenwidth = dm.widthPixels;
+        screenHigh = dm.heightPixels;
+        int height = (int) (screenwidth * 320.0f / 640.0f);
+        LinearLayout.LayoutParams paramsx = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, height);
+        advertisementViews_Home.setLayoutParams(paramsx);
+        gridview_type.addHeaderView(v);
+        gridview_type.setPullLoadEnable(true);
+        gridview_type.setPullRefreshEnable(true);
+        gridview_type.setXListViewListener(this);
+    }
+
+    /**
+     * OnClickListener
+     */
+    private View.OnClickListener listener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.arrow_back_btn:
+                    SolarPowerActivity.this.finish();
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Init Click
+     */
+    private void initClick() {
+        arrow_back_btn.setOnClickListener(listener);
+    }
+
+    private void requestImageData() {
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.send(HttpRequest.HttpMethod.POST,
+                "http://203.0.113.1/index.php/App/Index/carousel", new RequestCallBack<String>() {
+
+            @Override
+            public void onFailure(HttpException exception, String msg) {
+                ShowUtils.showToast(mContext, "请检查网络");
+                CheckParamsUtils.CheckDislogDimiss(progressDialog);
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
+                CheckParamsUtils.CheckDislogDimiss(progressDialog);
+                JsonResultToList.getHomePageViewResult(result,
+                        new JsonResultInterface.MyHomePageResu() {
+
+                            @Override
+                            public void getMyHomePage(
+                                    ArrayList<HomePageBean> homePageBeans,
+                                    String codestr) {
+                                advertisementViews_Home.initUIData(mContext,
+                                        homePageBeans, 4, false);
+                            }
+                        });
+            }
+        });
+    }
+
+    private void requestData() {
+        HttpUtils httpUtils = new HttpUtils();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("page", LoadPage + "");
+        params.addBodyParameter("pagesize", "10");
+        params.addBodyParameter("goods_type", "7");
+        httpUtils.send(HttpRequest.HttpMethod.POST,
+                        "http://203.0.113.1/index.php/App/Index/goods/", params,
+                new RequestCallBack<String>() {
+
+                    @Override
+                    public void onFailure(HttpException exception, String msg) {
+                        ShowUtils.showToast(mContext, "请检查网络。。。");
+                        CheckParamsUtils.CheckDislogDimiss(progressDialog);
+                        onLoad();
+                    }
+
+                    @Override
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        CheckParamsUtils.CheckDislogDimiss(progressDialog);
+                        String result = responseInfo.result;
+                        onLoad();
+                        JsonResultToList.getHomeShopTypeResult(result,
+                                new JsonResultInterface.MyHomeGoodsTypeData() {
+
+                                    @Override
+                                    public void getMyHomeGoodsType(
+                                            List<GoodsTypeBean> goodsTypeBeans,
+                                            String code) {
+                                        if (code.equals("0")) {
+                                            ShowUtils.showToast(mContext,
+                                                    "没有数据哦");
+                                        } else {
+                                            LoadPage++;
+                                            SolarPowerActivity.this.goodsTypeBeans
+                                                    .addAll(goodsTypeBeans);
+                                            if (adapter == null) {
+                                                adapter = new SolarPowerAdapter(
+                                                        mContext,
+                                                        SolarPowerActivity.this.goodsTypeBeans);
+                                                gridview_type
+                                                        .setAdapter(adapter);
+                                            } else {
+                                                adapter.notifyDataSetChanged();
+                                            }
+                                        }
+                                    }
+                                });
+                    }
+                });
+    }
+
+    @Override
+    public void onRefresh() {
+        CurrentInfo = 0;
+        LoadPage = 1;
+        goodsTypeBeans.clear();
+        requestData();
+    }
+
+    @Override
+    public void onLoadMore() {
+        requestData();
+    }
+
+    private void onLoad() {
+        gridview_type.stopRefresh();
+        gridview_type.stopLoadMore();
+        gridview_type.setRefreshTime("刚刚");
+    }
+
+    /**
+     * Key Listener
+     */
+    private DialogInterface.OnKeyListener onKeyListener = new DialogInterface.OnKeyListener() {
+
+        @Override
+        public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+            if (arg1 == KeyEvent.KEYCODE_BACK) {
+                arg0.dismiss();
+            }
+            return false;
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(mContext);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(mContext);
+    }
+
+}

@@ -1,0 +1,201 @@
+package com.belretra.chainalliance.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belretra.chainalliance.R;
+import com.belretra.chainalliance.bean.FinishChildBean;
+import com.belretra.chainalliance.bean.FinishOrderBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrderDetailAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<FinishOrderBean> holeOrderBeans = new ArrayList<>();
+    public OrderDetailAdapter(Context context,List<FinishOrderBean> finishOrderBeans){
+        this.mContext = context;
+        this.holeOrderBeans = finishOrderBeans;
+    }
+    private OnAdapterItemClickListener adapterItemClickListener;
+    /**
+     * 四个按钮及子列表项的监听接口
+     */
+    public interface OnAdapterItemClickListener{
+        void onPayClick(int position);
+        void onConfirmClick(int position);
+        void onCommItemClick(int position);
+        void onDetailClick(int position);
+        void onFindWl(int position);
+    }
+    /**
+     * 绑定四个按钮及子列表项点击监听
+     * @param adapterItemClickListener
+     */
+    public void setAdapterItemClickListener1(OnAdapterItemClickListener adapterItemClickListener){
+        this.adapterItemClickListener = adapterItemClickListener; }
+    @Override
+    public int getCount() {
+        return holeOrderBeans.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return holeOrderBeans.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View convert, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        if (convert == null){
+            viewHolder = new ViewHolder();
+            convert = LayoutInflater.from(mContext).inflate(
+                    R.layout.order_detail_list_item_layout,null);
+            viewHolder.actual_payment = (TextView) convert.findViewById(R.id.actual_payment);
+            viewHolder.order_num = (TextView) convert.findViewById(R.id.order_num);
+            viewHolder.confirm_order = (Button) convert.findViewById(R.id.confirm_order);
+            viewHolder.date = (TextView) convert.findViewById(R.id.date);
+            viewHolder.mast_write_image = (ImageView) convert.findViewById(R.id.mast_write_image);
+            viewHolder.rating_order = (Button) convert.findViewById(R.id.order_rating);
+            viewHolder.to_pay = (Button) convert.findViewById(R.id.to_pay);
+            viewHolder.wait_pay = (TextView) convert.findViewById(R.id.wait_pay);
+            viewHolder.find_wl = (Button) convert.findViewById(R.id.find_wl);
+            viewHolder.show_order_list = (ListView) convert.findViewById(R.id.show_order_list);
+            convert.setTag(viewHolder);
+        }else {
+            viewHolder = (ViewHolder) convert.getTag();
+        }
+        //根据订单状态进行控制
+        if (holeOrderBeans.get(position).getOrder_status().equals("1")){
+            viewHolder.to_pay.setVisibility(View.VISIBLE);
+            viewHolder.confirm_order.setVisibility(View.GONE);
+            viewHolder.rating_order.setVisibility(View.GONE);
+            viewHolder.find_wl.setVisibility(View.GONE);
+        }
+        if (holeOrderBeans.get(position).getOrder_status().equals("2")){
+            viewHolder.confirm_order.setVisibility(View.VISIBLE);
+            viewHolder.to_pay.setVisibility(View.GONE);
+            viewHolder.rating_order.setVisibility(View.GONE);
+            viewHolder.find_wl.setVisibility(View.VISIBLE);
+        }
+        if (holeOrderBeans.get(position).getOrder_status().equals("3")){
+            viewHolder.confirm_order.setVisibility(View.VISIBLE);
+            viewHolder.to_pay.setVisibility(View.GONE);
+            viewHolder.rating_order.setVisibility(View.GONE);
+            viewHolder.find_wl.setVisibility(View.VISIBLE);
+        }
+        if (holeOrderBeans.get(position).getOrder_status().equals("4")){
+            viewHolder.rating_order.setVisibility(View.VISIBLE);
+            viewHolder.confirm_order.setVisibility(View.GONE);
+            viewHolder.to_pay.setVisibility(View.GONE);
+            viewHolder.find_wl.setVisibility(View.GONE);
+        }
+        if (holeOrderBeans.get(position).getOrder_status().equals("5")){
+            viewHolder.rating_order.setVisibility(View.GONE);
+            viewHolder.confirm_order.setVisibility(View.GONE);
+            viewHolder.to_pay.setVisibility(View.GONE);
+            viewHolder.find_wl.setVisibility(View.GONE);
+        }
+
+        viewHolder.order_num.setText("订单号："+holeOrderBeans.get(position).getOrder_sn());
+        viewHolder.date.setText(holeOrderBeans.get(position).getOrder_time());
+        //给ListView填充元素
+        List<FinishChildBean> mChild=new ArrayList<>(); //定义子列表数据
+        mChild = holeOrderBeans.get(position).getFinishChildBeans();
+        double num_Price = 0;
+        if (mChild.size() > 0) {
+            for (int i = 0; i < mChild.size(); i++) {
+                double cash=Double.valueOf(holeOrderBeans.get(position).getFinishChildBeans().get(i).getGoods_price())*Integer.valueOf(holeOrderBeans.get(position).getFinishChildBeans().get(i).getCar_number());
+                num_Price+=cash;
+            }
+            viewHolder.actual_payment.setText("实付款：￥"+num_Price);
+        }
+        ChildOrderAdapter childOrderAdapter = new ChildOrderAdapter(mContext,mChild);
+        viewHolder.show_order_list.setAdapter(childOrderAdapter);
+        setListViewHeightBasedOnChildren(viewHolder.show_order_list);
+        //给ListView添加监听
+        viewHolder.show_order_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                adapterItemClickListener.onDetailClick(position);
+            }
+        });
+        //给评价按钮添加监听
+        viewHolder.rating_order.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adapterItemClickListener.onCommItemClick(position);
+            }
+        });
+        viewHolder.confirm_order.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adapterItemClickListener.onConfirmClick(position);
+            }
+        });
+        viewHolder.to_pay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adapterItemClickListener.onPayClick(position);
+            }
+        });
+        viewHolder.find_wl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adapterItemClickListener.onFindWl(position);
+            }
+        });
+        return convert;
+    }
+
+    /**
+     * 动态更改ListView 的高度
+     * @param listView
+     */
+    public static void setListViewHeightBasedOnChildren(ListView listView) {
+        // 获取ListView对应的Adapter
+        ListAdapter listAdapter = listView.getAdapter();
+
+        if (listAdapter == null) {
+            // pre-condition
+            return;
+        }
+
+        int totalHeight = 0;
+        for (int i = 0,len = listAdapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
+            View listItem = listAdapter.getView(i, null, listView);
+            listItem.measure(0, 0); // 计算子项View 的宽高
+            totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight
+                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // listView.getDividerHeight()获取子项间分隔符占用的高度
+        // params.height最后得到整个ListView完整显示需要的高度
+        listView.setLayoutParams(params);
+    }
+    private class ViewHolder{
+        private Button confirm_order;
+        private Button rating_order;
+        private Button to_pay,find_wl;
+        private TextView wait_pay;
+        private TextView order_num,goods_info,goods_price,goods_num,actual_payment,date;
+        private ImageView goods_image;
+        private ImageView mast_write_image;
+        private ListView show_order_list;
+    }
+}
