@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
-import com.belretra.chainalliance.BargainGoodsActivity;
+import com.belretra.chainalliance.GoodsDetailActivity;
 import com.belretra.chainalliance.R;
 import com.belretra.chainalliance.bean.ImageBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 轮播图控件
  */
-public class AdvertisementViews_Bargain extends FrameLayout {
+public class AdvertisementViews_Goods extends FrameLayout {
 
     private static boolean isAutoPlay = true;
 
@@ -84,17 +84,17 @@ public class AdvertisementViews_Bargain extends FrameLayout {
         }
     };
 
-    public AdvertisementViews_Bargain(Context context) {
+    public AdvertisementViews_Goods(Context context) {
         this(context, null);
         mContext = context;
     }
 
-    public AdvertisementViews_Bargain(Context context, AttributeSet attrs) {
+    public AdvertisementViews_Goods(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         mContext = context;
     }
 
-    public AdvertisementViews_Bargain(Context context, AttributeSet attrs, int defStyle) {
+    public AdvertisementViews_Goods(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
     }
@@ -157,7 +157,7 @@ public class AdvertisementViews_Bargain extends FrameLayout {
                 .displayer(new FadeInBitmapDisplayer(100)).build();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getContext()));
 
-        int height = (int) ((float) BargainGoodsActivity.screenwidth * 320f / 640f);
+        int height = (int) ((float) GoodsDetailActivity.screenwidth * 320f / 640f);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
 

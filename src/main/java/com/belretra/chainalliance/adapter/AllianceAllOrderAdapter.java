@@ -9,19 +9,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belretra.chainalliance.R;
-import com.belretra.chainalliance.bean.AllOrderBean;
+import com.belretra.chainalliance.bean.AllianceAllOrderBean;
 import com.belretra.chainalliance.util.LoadImageUtils;
 import com.belretra.chainalliance.util.TimeUtils;
 
 import java.util.List;
 
-public class AllOrderAdapter extends BaseAdapter {
+public class AllianceAllOrderAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private List<AllOrderBean> list;
+	private List<AllianceAllOrderBean> list;
 	private LoadImageUtils loadImageUtils;
 	
-	public AllOrderAdapter(Context mContext,List<AllOrderBean> list) {
+	public AllianceAllOrderAdapter(Context mContext,List<AllianceAllOrderBean> list) {
 		this.mContext = mContext;
 		this.list = list;
 		loadImageUtils = new LoadImageUtils();

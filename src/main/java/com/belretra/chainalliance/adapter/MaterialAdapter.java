@@ -1,0 +1,15 @@
+package com.belretra.chainalliance.adapter;
+
+import android.content.Context;
+
+import com.belretra.chainalliance.bean.GoodsTypeBean;
+
+import java.util.List;
+
+//建材商品listview的adapter，每行两个商品，与省电相同
+public class MaterialAdapter extends PowerSavingAdapter {
+
+	public MaterialAdapter(Context mContext, List<GoodsTypeBean> list) {
+		super(mContext, list);
+	}
+}

@@ -1,0 +1,68 @@
+package com.belretra.chainalliance.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belretra.chainalliance.R;
+import com.belretra.chainalliance.bean.SearchBean;
+import com.belretra.chainalliance.util.LoadImageUtils;
+
+import java.util.List;
+
+//搜索结果列表
+public class SearchAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<SearchBean> list;
+	private LoadImageUtils loadImageUtils;
+
+	public SearchAdapter(List<SearchBean> list, Context mContext) {
+		this.mContext = mContext;
+		this.list = list;
+		loadImageUtils = new LoadImageUtils();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_homepage_search_list_item_layout, null);
+			holder.goods_image = (ImageView) convertView.findViewById(R.id.goods_image);
+			holder.goods_info_text = (TextView) convertView.findViewById(R.id.goods_info_text);
+			holder.goods_price = (TextView) convertView.findViewById(R.id.goods_price);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		loadImageUtils.Load_Image(mContext, "http://203.0.113.10" + list.get(position).getGoods_img(), holder.goods_image);
+		holder.goods_info_text.setText(list.get(position).getGoods_name());
+		holder.goods_price.setText("￥" + list.get(position).getGoods_price());
+		return convertView;
+	}
+
+	private class ViewHolder {
+		private ImageView goods_image;
+		private TextView goods_info_text;
+		private TextView goods_price;
+	}
+}
