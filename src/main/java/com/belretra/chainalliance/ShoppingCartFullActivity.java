@@ -178,7 +178,7 @@ public class ShoppingCartFullActivity extends Activity implements XListView.IXLi
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("car_user_id", User_id);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/index.php/App/Car/car_list/", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Car/car_list/", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
                 ShowUtils.showToast(mContext, "请检查网络。。。");
@@ -288,7 +288,7 @@ public class ShoppingCartFullActivity extends Activity implements XListView.IXLi
         RequestParams params = new RequestParams();
         String car_id = shoppingCarBeans.get(po).getCar_id();
         params.addBodyParameter("car_id", car_id);
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/index.php/App/Car/add_car_goods_number/", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Car/add_car_goods_number/", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
                 ShowUtils.showToast(mContext, "请检查网络。。。");
@@ -328,7 +328,7 @@ public class ShoppingCartFullActivity extends Activity implements XListView.IXLi
             RequestParams params = new RequestParams();
             String car_id = shoppingCarBeans.get(po).getCar_id();
             params.addBodyParameter("car_id", car_id);
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/index.php/App/Car/del_car_goods_number/", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Car/del_car_goods_number/", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     ShowUtils.showToast(mContext, "请检查网络。。。");
@@ -441,7 +441,7 @@ public class ShoppingCartFullActivity extends Activity implements XListView.IXLi
             String car_id = builder.toString();
             car_id = car_id.substring(0, car_id.length() - 1);
             params.addBodyParameter("car_id", car_id);
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/index.php/App/Car/del_car_goods/", params, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Car/del_car_goods/", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     CheckParamsUtils.CheckDislogDimiss(progressDialog);

@@ -129,7 +129,7 @@ public class SolarPowerActivity extends Activity implements
     private void requestImageData() {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                "http://203.0.113.1/index.php/App/Index/carousel", new RequestCallBack<String>() {
+                "http://203.0.113.10/index.php/App/Index/carousel", new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException exception, String msg) {
@@ -163,7 +163,7 @@ public class SolarPowerActivity extends Activity implements
         params.addBodyParameter("pagesize", "10");
         params.addBodyParameter("goods_type", "7");
         httpUtils.send(HttpRequest.HttpMethod.POST,
-                        "http://203.0.113.1/index.php/App/Index/goods/", params,
+                        "http://203.0.113.10/index.php/App/Index/goods/", params,
                 new RequestCallBack<String>() {
 
                     @Override

@@ -132,7 +132,7 @@ public class TodayOrderActivity extends Activity implements XListView.IXListView
 			}
 			params.addBodyParameter("flag", "1");
 			httpUtils.send(HttpRequest.HttpMethod.POST,
-					"http://203.0.113.1/index.php/App/Index/" + url, params,
+					"http://203.0.113.10/index.php/App/Index/" + url, params,
 					new RequestCallBack<String>() {
 
 						@Override

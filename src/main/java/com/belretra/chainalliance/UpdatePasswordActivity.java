@@ -161,7 +161,7 @@ public class UpdatePasswordActivity extends Activity {
 				params.addBodyParameter("user_id", user_id);
 				params.addBodyParameter("new_user_password", md5Str);
 				httpUtils.send(HttpRequest.HttpMethod.POST,
-						"http://203.0.113.1/index.php/App/Index/up_pass/",
+						"http://203.0.113.10/index.php/App/Index/up_pass/",
 						params, new RequestCallBack<String>() {
 
 							@Override
@@ -213,7 +213,7 @@ public class UpdatePasswordActivity extends Activity {
 		params.addBodyParameter("user_name", user_name);
 		params.addBodyParameter("password", user_pwd);
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://203.0.113.1/index.php/App/Index/login/", params,
+				"http://203.0.113.10/index.php/App/Index/login/", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -82,7 +82,7 @@ public class PowerSavingAdapter extends BaseAdapter {
 			holder.relativelayout.setVisibility(View.VISIBLE);
 			holder.relativelayout_two.setVisibility(View.VISIBLE);
 			convertView.setVisibility(View.VISIBLE);
-			String img_url = "http://203.0.113.1"
+			String img_url = "http://203.0.113.10"
 					+ list.get(position * 2).getGoods_img();
 			loadImageUtils.Load_Image(mContext,img_url, holder.power_saving_img);
 			holder.power_saving_text.setText(list.get(position * 2).getGoods_name());
@@ -108,7 +108,7 @@ public class PowerSavingAdapter extends BaseAdapter {
 			} else {
 				holder.relativelayout.setVisibility(View.VISIBLE);
 				convertView.setVisibility(View.VISIBLE);
-				String img_url_two = "http://203.0.113.1"
+				String img_url_two = "http://203.0.113.10"
 						+ list.get(position * 2 + 1).getGoods_img();
 				loadImageUtils.Load_Image(
 						mContext,img_url_two,

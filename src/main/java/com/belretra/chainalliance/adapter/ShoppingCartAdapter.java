@@ -79,7 +79,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		
 		holder.goods_info.setText(shoppingCarBeans.get(position).getGoods_name());
 		loadImageUtils.Load_Image(mContext,
-				"http://203.0.113.1"
+				"http://203.0.113.10"
 						+ shoppingCarBeans.get(position).getGoods_img(),
 				holder.goods_image);
 		holder.goods_price.setText("￥"+shoppingCarBeans.get(position).getGoods_price());

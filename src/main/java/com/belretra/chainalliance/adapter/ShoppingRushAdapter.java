@@ -68,7 +68,7 @@ public class ShoppingRushAdapter extends BaseAdapter {
 		}
 		
 		String url=list.get(position).getGoods_img();
-		loadImageUtils.Load_Image(mContext,"http://203.0.113.1"+url,holder.goods_image);
+		loadImageUtils.Load_Image(mContext,"http://203.0.113.10"+url,holder.goods_image);
 		holder.goods_info_text.setText(list.get(position).getGoods_name());
 		holder.goods_price.setText("￥"+list.get(position).getGoods_price());
 		holder.join_shoppingcart.setOnClickListener(new View.OnClickListener() {

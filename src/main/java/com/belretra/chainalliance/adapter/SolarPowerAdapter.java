@@ -80,7 +80,7 @@ public class SolarPowerAdapter extends BaseAdapter {
 			holder.relativeLayout.setVisibility(View.VISIBLE);
 			holder.relativeLayout_two.setVisibility(View.VISIBLE);
 			convertView.setVisibility(View.VISIBLE);
-			String img_url = "http://203.0.113.1"
+			String img_url = "http://203.0.113.10"
 					+ list.get(position * 2).getGoods_img();
 			loadImageUtils.Load_Image(mContext,img_url, holder.solar_power_img);
 			holder.solar_power_text.setText(list.get(position * 2).getGoods_name());
@@ -106,7 +106,7 @@ public class SolarPowerAdapter extends BaseAdapter {
 			} else {
 				holder.relativeLayout.setVisibility(View.VISIBLE);
 				convertView.setVisibility(View.VISIBLE);
-				String img_url_two = "http://203.0.113.1"
+				String img_url_two = "http://203.0.113.10"
 						+ list.get(position * 2 + 1).getGoods_img();
 				loadImageUtils.Load_Image(mContext,img_url_two,
 						holder.solar_power_img_two);
