@@ -3,13 +3,24 @@ package com.belretra.chainalliance;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.os.Looper;
+
+import com.android.sdksandbox.flags.FeatureFlags;
+import com.android.sdksandbox.flags.Flags;
+import com.belretra.chainalliance.bean.UserBean;
+import com.belretra.chainalliance.db.UserInfoDb;
+import com.belretra.chainalliance.util.CommonUtil;
+import com.lidroid.xutils.DbUtils;
 
 import standin.ShopServer;
 
@@ -21,6 +32,23 @@ public abstract class StandInTest {
 	public void freshServer() {
 		ShopServer.start();
 		ShopServer.reset();
+		CommonUtil.IS_LOGIN = false;
+		// nobody logged in: the saved-user database of an earlier test is let go
+		DbUtils.create(RuntimeEnvironment.getApplication(), "ChainData").close();
+		// ActivityGroup's child activities start under Robolectric only with the SDK sandbox flags off
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", Proxy.newProxyInstance(
+				FeatureFlags.class.getClassLoader(), new Class<?>[] { FeatureFlags.class }, (proxy, method, args) -> false));
+	}
+
+	/** Logs the seed's consumer in as the login screen does: the answer's user saved in "ChainData", IS_LOGIN set. */
+	public static void logIn() {
+		Map<String, String> r = ShopServer.rows("users").get(0);
+		UserInfoDb.saveUserInfoToDB(DbUtils.create(RuntimeEnvironment.getApplication(), "ChainData"), new UserBean(
+				r.get("user_id"), r.get("user_name"), r.get("user_password"), r.get("user_nikename"), r.get("user_head_img"),
+				r.get("user_phone"), r.get("user_sex"), r.get("user_area"), r.get("user_money"), r.get("user_level"),
+				r.get("user_last_time"), r.get("user_create_time"), r.get("zhifubao"), r.get("weixin"), r.get("store_id"),
+				r.get("flag")));
+		CommonUtil.IS_LOGIN = true;
 	}
 
 	/** Runs the main looper until the condition holds (the answers arrive there), failing after about 10 s. */

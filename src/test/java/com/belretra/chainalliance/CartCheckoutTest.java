@@ -1,0 +1,129 @@
+package com.belretra.chainalliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belretra.chainalliance.bean.WaitForGoodBean;
+
+import standin.ShopServer;
+
+public class CartCheckoutTest extends StandInTest {
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private ShoppingCartFullActivity cart() {
+		logIn();
+		ShoppingCartFullActivity cart = Robolectric.buildActivity(ShoppingCartFullActivity.class).setup().get();
+		ListView list = (ListView) cart.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		shadowOf(list).populateItems();
+		return cart;
+	}
+
+	/** A view of the cart's line (0 = first line; the list's refresh header comes before it). */
+	private static View line(Activity cart, int line, int id) {
+		ListView list = (ListView) cart.findViewById(R.id.listview);
+		return list.getChildAt(line + 1 - list.getFirstVisiblePosition()).findViewById(id);
+	}
+
+	private ObligationDetailActivity checkout() {
+		ShoppingCartFullActivity cart = cart();
+		line(cart, 0, R.id.checkbox).performClick();
+		line(cart, 1, R.id.checkbox).performClick();
+		cart.findViewById(R.id.close_account_layout).performClick();
+		Intent next = shadowOf(cart).getNextStartedActivity();
+		ObligationDetailActivity checkout = Robolectric.buildActivity(ObligationDetailActivity.class, next).setup().get();
+		waitFor(() -> text(checkout, R.id.shipping_address_name).equals("收货人：小明"));
+		return checkout;
+	}
+
+	private static Map<String, String> newOrder() {
+		List<Map<String, String>> orders = ShopServer.rows("orders");
+		return orders.get(orders.size() - 1);
+	}
+
+	@Test
+	public void cartChangesQuantityTotalsTheChosenLinesAndDeletesThem() {
+		ShoppingCartFullActivity cart = cart();
+		line(cart, 0, R.id.add_pic).performClick();
+		waitFor(() -> {
+			shadowOf((ListView) cart.findViewById(R.id.listview)).populateItems();
+			return ((TextView) line(cart, 0, R.id.num_buy)).getText().toString().equals("3");
+		});
+		assertEquals("3", ShopServer.rows("car").get(0).get("car_number"));
+		line(cart, 0, R.id.checkbox).performClick();
+		line(cart, 2, R.id.checkbox).performClick();
+		assertEquals("￥958.7", text(cart, R.id.shopping_price)); // 3 x 19.90 + 899.00
+		assertEquals("(2)", text(cart, R.id.close_account_num));
+
+		cart.findViewById(R.id.shopping_edit).performClick();
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ShopServer.rows("car").size());
+		assertEquals("5", ShopServer.rows("car").get(0).get("car_goods_id"));
+		assertEquals("￥0.00", text(cart, R.id.shopping_price));
+	}
+
+	@Test
+	public void checkoutTurnsTheChosenLinesIntoAnUnpaidOrder() {
+		ObligationDetailActivity checkout = checkout();
+		assertEquals("￥1338.8", text(checkout, R.id.total_fee));
+		checkout.findViewById(R.id.settle_accounts_btn).performClick();
+		waitFor(() -> "订单提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		Map<String, String> order = newOrder();
+		assertEquals("1", order.get("order_status"));
+		assertEquals("1", order.get("order_address_id"));
+		assertEquals(2, ShopServer.rows("order_goods").stream().filter(l -> l.get("order_id").equals(order.get("order_id"))).count());
+		assertEquals(1, ShopServer.rows("car").size()); // only the line not chosen stays
+		assertEquals("3", ShopServer.rows("car").get(0).get("car_id"));
+	}
+
+	@Test
+	public void invoiceIsFilledAtCheckoutAndOnlyShownForAnOrder() {
+		ObligationDetailActivity checkout = checkout();
+		checkout.findViewById(R.id.relativelayout8).performClick();
+		Intent open = shadowOf(checkout).getNextStartedActivity();
+		InvoiceInformationActivity invoice = Robolectric.buildActivity(InvoiceInformationActivity.class, open).setup().get();
+		invoice.findViewById(R.id.compay_checkbox).performClick();
+		((EditText) invoice.findViewById(R.id.compay_edit)).setText("北京小明科技有限公司");
+		invoice.findViewById(R.id.detail_checkbox).performClick();
+		invoice.findViewById(R.id.finish_btn).performClick();
+		assertEquals(2, shadowOf(invoice).getResultCode());
+		shadowOf(checkout).receiveResult(open, 2, shadowOf(invoice).getResultIntent());
+		assertEquals("电子发票 公司", text(checkout, R.id.invoice_information));
+
+		checkout.findViewById(R.id.settle_accounts_btn).performClick();
+		waitFor(() -> "订单提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("公司", newOrder().get("order_invoice_head"));
+		assertEquals("北京小明科技有限公司", newOrder().get("order_invoice_company"));
+		assertEquals("1", newOrder().get("order_invoice_comment"));
+
+		WaitForGoodBean shown = new WaitForGoodBean();
+		shown.setOrder_invoice_type("纸质发票");
+		shown.setOrder_invoice_head("公司");
+		shown.setOrder_invoice_comment("2");
+		shown.setInvoice_company_name("北京小明科技有限公司");
+		InvoiceInformationActivity readOnly = Robolectric.buildActivity(InvoiceInformationActivity.class,
+				new Intent().putExtra("Data", shown)).setup().get();
+		assertEquals("北京小明科技有限公司", text(readOnly, R.id.compay_edit));
+		assertFalse(readOnly.findViewById(R.id.compay_edit).isEnabled());
+		assertFalse(readOnly.findViewById(R.id.personage_checkbox).isEnabled());
+	}
+}

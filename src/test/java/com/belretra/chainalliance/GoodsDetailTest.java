@@ -1,0 +1,101 @@
+package com.belretra.chainalliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belretra.chainalliance.adapter.FragmentAdapter;
+import com.belretra.chainalliance.bean.CommentBean;
+import com.belretra.chainalliance.util.CommonUtil;
+
+import standin.ShopServer;
+
+public class GoodsDetailTest extends StandInTest {
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String text(ViewGroup v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void goodsPageShowsTheGoodsAndPutsTheChosenNumberInTheCart() {
+		logIn();
+		GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
+				new Intent().putExtra("Goods_Id", "1")).setup().get();
+		waitFor(() -> text(page, R.id.goods_name).equals("LED节能灯泡"));
+		assertEquals("￥19.90", text(page, R.id.goods_price_now));
+		assertEquals("4条评价", text(page, R.id.rating_num));
+		assertEquals("(50.00%好评率)", text(page, R.id.positive_ratio_text));
+
+		page.findViewById(R.id.info_two).performClick();
+		assertTrue(page.getLocalActivityManager().getCurrentActivity() instanceof With_Parame_Activity);
+
+		page.findViewById(R.id.add_pic).performClick();
+		page.findViewById(R.id.relativelayout11).performClick();
+		waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("4", ShopServer.rows("car").get(0).get("car_number")); // 2 already in the cart, 2 more
+
+		page.findViewById(R.id.relativelayout10).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", ShopServer.rows("collections").get(1).get("coll_goods_id"));
+	}
+
+	@Test
+	public void quantityStaysAtLeastOneAndGuestsCannotBuy() {
+		GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
+				new Intent().putExtra("Goods_Id", "1")).setup().get();
+		page.findViewById(R.id.jian).performClick();
+		assertEquals("不能少于一件哦", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", text(page, R.id.num_buy));
+		page.findViewById(R.id.relativelayout11).performClick();
+		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, ShopServer.rows("car").size());
+	}
+
+	@Test
+	public void reviewsCountEachKindAndListThem() {
+		CommonUtil.Goods_Id = "1";
+		GoodsRatingActivity ratings = Robolectric.buildActivity(GoodsRatingActivity.class).setup().get();
+		waitFor(() -> text(ratings, R.id.all_rating_num).equals("4"));
+		assertEquals("2", text(ratings, R.id.good_rating_num));
+		assertEquals("1", text(ratings, R.id.rating_num));
+		assertEquals("1", text(ratings, R.id.bad_rating_num));
+		assertEquals("1", text(ratings, R.id.pic_rating_num));
+
+		ratings.findViewById(R.id.rating_layout).performClick();
+		ViewPager pager = (ViewPager) ratings.findViewById(R.id.viewpager);
+		assertEquals(2, pager.getCurrentItem());
+		ListView medium = (ListView) ((FragmentAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.listview);
+		waitFor(() -> medium.getAdapter() != null);
+		assertEquals(1 + 2, medium.getAdapter().getCount()); // refresh header, the 3-star review, load-more footer
+		assertEquals("一般般，亮度还行", ((CommentBean) medium.getAdapter().getItem(1)).getComment_text());
+	}
+
+	@Test
+	public void nearbyExperienceStoresAreThoseOfBeijing() {
+		GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
+				new Intent().putExtra("Goods_Id", "1")).setup().get();
+		page.findViewById(R.id.relativelayout4).performClick();
+		ExperiencePavilionBackActivity stores = Robolectric.buildActivity(ExperiencePavilionBackActivity.class,
+				shadowOf(page).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) stores.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1 + 2 + 1, list.getAdapter().getCount());
+		shadowOf(list).populateItems();
+		assertEquals("朝阳体验店", text((ViewGroup) list.getChildAt(1 - list.getFirstVisiblePosition()), R.id.chain_franchise_store));
+		assertEquals("海淀体验店", text((ViewGroup) list.getChildAt(2 - list.getFirstVisiblePosition()), R.id.chain_franchise_store));
+	}
+}
