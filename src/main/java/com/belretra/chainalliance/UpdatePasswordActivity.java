@@ -187,7 +187,7 @@ public class UpdatePasswordActivity extends Activity {
 										ShowUtils.showToast(mContext, "修改成功");
 										String un = userBeans.get(0)
 												.getUser_name();
-										User_Login(un, MD5_PWD);
+										User_Login(un, md5Str);
 										UpdatePasswordActivity.this.finish();
 									}
 								} catch (JSONException e) {
