@@ -45,7 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 确认订单：购物车中选中的商品、收货地址、发票，提交后为待付款订单
+ * 确认订单：购物车中选中的商品、收货地址、发票，提交后为待付款订单；
+ * 从待付款列表打开时（"HoleOrderBean"）显示该订单，可删除
  */
 public class ObligationDetailActivity extends Activity {
 	@ViewInject(R.id.title_text)
@@ -74,6 +75,8 @@ public class ObligationDetailActivity extends Activity {
 	private TextView total_fee;
 	@ViewInject(R.id.settle_accounts_btn)
 	private Button settle_accounts_btn;
+	@ViewInject(R.id.delete_btn)
+	private Button delete_btn;
 	private DbUtils dbUtils;
 	private String User_id;
 	private List<UserBean> userBeans = new ArrayList<UserBean>();
@@ -83,6 +86,9 @@ public class ObligationDetailActivity extends Activity {
 	private FinishOrderBean forGoodBean = new FinishOrderBean();
 	private AddressBean address;
 	private WaitForGoodBean waitForGoodBean = new WaitForGoodBean();
+	// 待付款订单（不是购物车中的商品）及其在列表中的位置
+	private boolean isOrder;
+	private int po;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +100,11 @@ public class ObligationDetailActivity extends Activity {
 		MyActivityManager.getInstance().addActivity(this);
 		initView();
 		initClick();
-		requestAddress();
+		if (isOrder) {
+			requestOrderAddress();
+		} else {
+			requestAddress();
+		}
 	}
 
 	private void initView() {
@@ -107,6 +117,20 @@ public class ObligationDetailActivity extends Activity {
 			e.printStackTrace();
 		}
 		forGoodBean = (FinishOrderBean) getIntent().getSerializableExtra("Data");
+		isOrder = forGoodBean == null;
+		if (isOrder) {
+			forGoodBean = (FinishOrderBean) getIntent().getSerializableExtra("HoleOrderBean");
+			po = getIntent().getIntExtra("position", 0);
+			title_text.setText("待付款订单详情");
+			settle_accounts_btn.setVisibility(View.GONE);
+			delete_btn.setVisibility(View.VISIBLE);
+			waitForGoodBean.setOrder_invoice_type(forGoodBean.getOrder_invoice_type());
+			waitForGoodBean.setOrder_invoice_head(forGoodBean.getOrder_invoice_head());
+			waitForGoodBean.setOrder_invoice_phone(forGoodBean.getOrder_invoice_phone());
+			waitForGoodBean.setOrder_invoice_email(forGoodBean.getOrder_invoice_email());
+			waitForGoodBean.setOrder_invoice_comment(forGoodBean.getOrder_invoice_comment());
+			waitForGoodBean.setInvoice_company_name(forGoodBean.getInvoice_company_name());
+		}
 		show_list_item.setAdapter(new CarOrderObligationAdapter(mContext, forGoodBean));
 		double money = 0.0;
 		for (FinishChildBean child : forGoodBean.getFinishChildBeans()) {
@@ -122,6 +146,7 @@ public class ObligationDetailActivity extends Activity {
 		relativelayout7.setOnClickListener(listener);
 		relativelayout8.setOnClickListener(listener);
 		settle_accounts_btn.setOnClickListener(listener);
+		delete_btn.setOnClickListener(listener);
 	}
 
 	/**
@@ -155,6 +180,75 @@ public class ObligationDetailActivity extends Activity {
 								}
 							}
 						});
+					}
+				});
+	}
+
+	/**
+	 * 订单的收货地址
+	 */
+	private void requestOrderAddress() {
+		HttpUtils httpUtils = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("order_id", forGoodBean.getOrder_id());
+		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Car/order_info/", params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onFailure(HttpException e, String s) {
+						ShowUtils.showToast(mContext, "请检查网络。。。");
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						JsonResultToList.getOrderAddress(responseInfo.result, new JsonResultInterface.MyOrderAddressResult() {
+
+							@Override
+							public void getMyAddress(AddressBean addressBean, String code) {
+								if (!code.equals("0")) {
+									address = addressBean;
+									showAddress();
+								}
+							}
+						});
+					}
+				});
+	}
+
+	/**
+	 * 删除待付款订单，返回列表时去掉该订单
+	 */
+	private void deleteOrder() {
+		progressDialog = ProgressDialog.show(mContext, "请稍后", "加载中...");
+		progressDialog.setOnKeyListener(onKeyListener);
+		HttpUtils httpUtils = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("order_id", forGoodBean.getOrder_id());
+		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Car/del_order/", params,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onFailure(HttpException e, String s) {
+						CheckParamsUtils.CheckDislogDimiss(progressDialog);
+						ShowUtils.showToast(mContext, "请检查网络。。。");
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						CheckParamsUtils.CheckDislogDimiss(progressDialog);
+						try {
+							if (new JSONObject(responseInfo.result).getString("code").equals("1")) {
+								ShowUtils.showToast(mContext, "删除成功！");
+								Intent intent = new Intent(mContext, ObligationActivity.class);
+								intent.putExtra("position", po);
+								setResult(1, intent);
+								finish();
+							} else {
+								ShowUtils.showToast(mContext, "删除失败！");
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 				});
 	}
@@ -224,13 +318,16 @@ public class ObligationDetailActivity extends Activity {
 				finish();
 				break;
 			case R.id.relativelayout7:
+				if (isOrder) {
+					break;
+				}
 				Intent intent = new Intent(mContext, ShippingAddressActivity.class);
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.relativelayout8:
-				// 新的发票信息可以编辑
+				// 新的发票信息可以编辑，订单的发票只能查看
 				Intent intent2 = new Intent(mContext, InvoiceInformationActivity.class);
-				intent2.putExtra("Data", new WaitForGoodBean());
+				intent2.putExtra("Data", isOrder ? waitForGoodBean : new WaitForGoodBean());
 				startActivityForResult(intent2, 1);
 				break;
 			case R.id.settle_accounts_btn:
@@ -239,6 +336,9 @@ public class ObligationDetailActivity extends Activity {
 				} else {
 					submitOrder();
 				}
+				break;
+			case R.id.delete_btn:
+				deleteOrder();
 				break;
 			default:
 				break;

@@ -368,7 +368,7 @@ public class WaitForGoodsDetailActivity extends Activity {
 			}
 		}
 		if (requestCode == 1 && resultCode == 2) {
-			goodsTicketBean = (GoodsTicketBean) data.getSerializableExtra("Data");
+			waitForGoodBean = (WaitForGoodBean) data.getSerializableExtra("Data");
 		}
 	}
 

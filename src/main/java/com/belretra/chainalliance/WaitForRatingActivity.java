@@ -126,7 +126,8 @@ public class WaitForRatingActivity extends Activity implements
 				Intent intent_details = new Intent(WaitForRatingActivity.this,
 						WaitForRatingDetailActivity.class);
 				intent_details.putExtra("HoleOrderBean", holeOrderBeans.get(position));
-				startActivity(intent_details);
+				intent_details.putExtra("position", position);
+				startActivityForResult(intent_details, 1);
 			}
 
 			@Override
@@ -193,7 +194,8 @@ public class WaitForRatingActivity extends Activity implements
 																	"HoleOrderBean",
 																	holeOrderBeans
 																			.get(po));
-													startActivity(intent_details);
+													intent_details.putExtra("position", po);
+													startActivityForResult(intent_details, 1);
 												}
 											});
 										}

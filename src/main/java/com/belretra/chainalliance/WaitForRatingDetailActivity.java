@@ -263,7 +263,11 @@ public class WaitForRatingDetailActivity extends Activity {
                     break;
                 case R.id.rating_btn:
                     Intent intent2 = new Intent(mContext, EvaluationOfBaskActivity.class);
+                    intent2.putExtra("HoleOrderBean", holeOrderBeans);
+                    intent2.putExtra("position", getIntent().getIntExtra("position", 0));
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent2);
+                    finish();
 
                     break;
             }
@@ -298,6 +302,7 @@ public class WaitForRatingDetailActivity extends Activity {
                     if(code.equals("1")){
                         ShowUtils.showToast(mContext, "\u5220\u9664\u6210\u529f\uff01");
                         Intent intent_o = new Intent(mContext,ObligationActivity.class);
+                        intent_o.putExtra("position", getIntent().getIntExtra("position", 0));
                         setResult(1,intent_o);
                         finish();
                     }else {
