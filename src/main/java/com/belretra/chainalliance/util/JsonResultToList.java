@@ -268,7 +268,7 @@ public class JsonResultToList {
             List<MyCollectGoods> myCollectGoods = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                collectResult.getMyCollect(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else{
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -298,7 +298,7 @@ public class JsonResultToList {
             List<HistoryBean> historyBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                myHistoryResult.getMyHistory(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else{
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("result");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -379,7 +379,7 @@ public class JsonResultToList {
             List<GoodsTypeBean> goodsTypeBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                homeGoodsTypeData.getMyHomeGoodsType(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -720,7 +720,7 @@ public class JsonResultToList {
             List<SearchBean> search = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")){
-                searchList.getSearchData(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else{
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for(int i=0;i<jsonArray.length();i++){
