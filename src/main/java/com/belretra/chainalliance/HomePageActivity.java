@@ -239,7 +239,7 @@ public class HomePageActivity extends Activity implements XListView.IXListViewLi
 				intent = new Intent(mContext,BargainGoodsActivity.class);
 				startActivity(intent);
 				break;
-			case R.id.bargain_goods_layout2:
+			case R.id.relativelayout3:
 				intent = new Intent(mContext,BargainGoodsActivity.class);
 				startActivity(intent);
 				break;

@@ -557,7 +557,7 @@ public class JsonResultToList {
             List<HorizontalGoodsBean> horizontalGoodsBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                horizontalList.getHorizontalData(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -1,0 +1,163 @@
+package com.belretra.chainalliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belretra.chainalliance.bean.FinishOrderBean;
+import com.belretra.chainalliance.bean.UserBean;
+import com.belretra.chainalliance.util.MD5;
+import com.belretra.chainalliance.widget.Code;
+import com.lidroid.xutils.DbUtils;
+
+import standin.ShopServer;
+
+/** Jobs 22-24, 27, 29-30: log in (consumer and store), the store dashboard, register, password reset, settings. */
+public class AccountTest extends StandInTest {
+
+	private static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static LoginActivity login(String name, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_name_edit, name);
+		type(login, R.id.login_pwd_edit, password);
+		login.findViewById(R.id.login_btn).performClick();
+		return login;
+	}
+
+	/** The code in the last SMS that the gateway took for the phone. */
+	private static String smsCode(String phone) {
+		Matcher m = Pattern.compile("\\{(\\d{4})\\}").matcher(ShopServer.sms(phone));
+		assertTrue(m.find());
+		return m.group(1);
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	@Test
+	public void consumerLogsInWithTheHashAndEmptyFieldsAreRefused() throws Exception {
+		login("13800138000", "");
+		assertEquals("请检查用户名或密码", ShadowToast.getTextOfLatestToast());
+
+		LoginActivity login = login("13800138000", "654321");
+		waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+		login = login("13800138000", "123456");
+		LoginActivity done = login;
+		waitFor(done::isFinishing);
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		List<UserBean> saved = DbUtils.create(RuntimeEnvironment.getApplication(), "ChainData").findAll(UserBean.class);
+		assertEquals("小明", saved.get(0).getUser_nikename());
+		assertEquals(new MD5().getMD5Str("123456"), saved.get(0).getUser_password());
+	}
+
+	@Test
+	public void storeLogsInToItsDashboardAndOrderLists() {
+		LoginActivity login = login("gongying", "123456");
+		waitFor(login::isFinishing);
+		FirstActivity dashboard = next(login, FirstActivity.class);
+		assertEquals("北京节能设备有限公司", text(dashboard, R.id.user_name));
+		waitFor(() -> text(dashboard, R.id.all_order_num).equals("(5)"));
+		assertEquals("(1)", text(dashboard, R.id.today_order_num));
+		assertEquals("(2)", text(dashboard, R.id.wait_order_num));
+
+		dashboard.findViewById(R.id.wait_order_layout).performClick();
+		WaitOrderActivity toShip = next(dashboard, WaitOrderActivity.class);
+		ListView list = (ListView) toShip.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1 + 2 + 1, list.getAdapter().getCount());
+		assertEquals("2", ((FinishOrderBean) list.getAdapter().getItem(1)).getOrder_status());
+
+		dashboard.findViewById(R.id.exit).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registerWithTheCodeThatWasTexted() {
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.name_edit, "13600136000");
+		register.findViewById(R.id.register_btn).performClick();
+		waitFor(register::isFinishing);
+		RegisterFinishActivity finish = next(register, RegisterFinishActivity.class);
+		type(finish, R.id.msg_check_code_edit, smsCode("13600136000"));
+		type(finish, R.id.set_password_edit, "abc12345");
+		finish.findViewById(R.id.register_btn).performClick();
+		waitFor(finish::isFinishing);
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		LoginActivity login = next(finish, LoginActivity.class);
+		assertEquals("13600136000", text(login, R.id.login_name_edit));
+		Map<String, String> user = ShopServer.rows("users").get(2);
+		assertEquals("13600136000", user.get("user_name"));
+		assertEquals(new MD5().getMD5Str("abc12345"), user.get("user_password"));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetAfterCaptchaAndTextedCode() {
+		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		type(forget, R.id.phone, "13800138000");
+		type(forget, R.id.auth_code, "wrong");
+		forget.findViewById(R.id.next_btn).performClick();
+		assertEquals("验证码填写不正确", ShadowToast.getTextOfLatestToast());
+		type(forget, R.id.auth_code, Code.getInstance().getCode());
+		forget.findViewById(R.id.next_btn).performClick();
+		waitFor(forget::isFinishing);
+
+		SafetyVerificationActivity verify = next(forget, SafetyVerificationActivity.class);
+		type(verify, R.id.pelease_write_check_code, smsCode("13800138000"));
+		verify.findViewById(R.id.next_btn).performClick();
+		ResetPasswordActivity reset = next(verify, ResetPasswordActivity.class);
+		type(reset, R.id.new_password_edit, "654321");
+		type(reset, R.id.affirm_new_password_edit, "654321");
+		reset.findViewById(R.id.finish_btn).performClick();
+		waitFor(reset::isFinishing);
+		assertEquals(new MD5().getMD5Str("654321"), ShopServer.rows("users").get(0).get("user_password"));
+		assertEquals("654321", next(reset, LoginActivity.class).getIntent().getStringExtra("user_pwd"));
+	}
+
+	@Test
+	public void settingsSwitchPushClearTheCacheAndLogOut() throws Exception {
+		logIn();
+		Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "img").toPath(), new byte[1024 * 1024]);
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals("1.00M", text(settings, R.id.wipe_cache_size));
+		settings.findViewById(R.id.wipe_cache_layout).performClick();
+		assertEquals("0.00M", text(settings, R.id.wipe_cache_size));
+		assertEquals(0, RuntimeEnvironment.getApplication().getCacheDir().list().length);
+		settings.findViewById(R.id.toggle_btn).performClick();
+		assertEquals("stop", settings.getSharedPreferences("jpush", 0).getString("type", null));
+		settings.findViewById(R.id.system_update_layout).performClick();
+		assertEquals("暂无版本更新", ShadowToast.getTextOfLatestToast());
+
+		settings.findViewById(R.id.finish_btn).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(settings.isFinishing());
+		assertNull(DbUtils.create(RuntimeEnvironment.getApplication(), "ChainData").findAll(UserBean.class));
+	}
+}

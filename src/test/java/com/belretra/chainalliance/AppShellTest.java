@@ -1,0 +1,146 @@
+package com.belretra.chainalliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belretra.chainalliance.bean.HorizontalGoodsBean;
+import com.belretra.chainalliance.util.CommonUtil;
+import com.belretra.chainalliance.view.HorizontalListView;
+
+import standin.ShopServer;
+
+/** Jobs 1, 2, 3, 6, 21: the launcher's tabs, the home page, a category, special-price goods, the 我的 tab. */
+public class AppShellTest extends StandInTest {
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String next(Activity a) {
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void launcherShowsHomeAndSwitchesTabs() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(main.getLocalActivityManager().getActivity("Module1") instanceof HomePageActivity);
+		assertEquals(Color.RED, ((TextView) main.findViewById(R.id.main_homepage_textview)).getCurrentTextColor());
+
+		main.findViewById(R.id.experience_pavilion_layout).performClick();
+		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ExperiencePavilionActivity);
+		main.findViewById(R.id.main_shopping_cart_layout).performClick();
+		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ShoppingCartFullActivity);
+		main.findViewById(R.id.main_mine_layout).performClick();
+		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MineActivity);
+		assertEquals(Color.RED, ((TextView) main.findViewById(R.id.main_mine_textview)).getCurrentTextColor());
+		assertEquals(Color.GRAY, ((TextView) main.findViewById(R.id.main_homepage_textview)).getCurrentTextColor());
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void homeLogsTheSavedUserInAndShowsFlashSaleSpecialPriceAndHotGoods() {
+		logIn();
+		CommonUtil.IS_LOGIN = false; // a fresh start: the user is saved, not yet logged in
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		ListView hot = (ListView) home.findViewById(R.id.listview_home);
+		waitFor(() -> hot.getAdapter() != null);
+		assertTrue(CommonUtil.IS_LOGIN);
+		HorizontalListView flash = (HorizontalListView) home.findViewById(R.id.listview);
+		assertEquals(3, flash.getAdapter().getCount());
+		assertEquals("LED节能灯泡", text(home, R.id.bargain_goods_name1));
+		assertEquals("智能节电器", text(home, R.id.bargain_goods_name2));
+		assertEquals("￥299", text(home, R.id.bargain_goods_price2));
+
+		flash.performItemClick(flash.getChildAt(1), 1, 1);
+		Intent goods = shadowOf(home).getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(((HorizontalGoodsBean) flash.getAdapter().getItem(1)).getGoods_id(), goods.getStringExtra("Goods_Id"));
+		home.findViewById(R.id.relativelayout3).performClick(); // the second special-price slot
+		assertEquals(BargainGoodsActivity.class.getName(), next(home));
+	}
+
+	@Test
+	public void savedStoreAccountGoesToTheDashboard() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(R.id.login_name_edit)).setText("13700137000");
+		((TextView) login.findViewById(R.id.login_pwd_edit)).setText("123456");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+		CommonUtil.IS_LOGIN = false; // the app starts again
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		waitFor(home::isFinishing);
+		assertEquals(FirstActivity.class.getName(), next(home));
+	}
+
+	@Test
+	public void categoryListsItsGoodsAndOpensOne() {
+		PowerSavingActivity category = Robolectric.buildActivity(PowerSavingActivity.class).setup().get();
+		ListView goods = (ListView) category.findViewById(R.id.gridview_type);
+		waitFor(() -> goods.getAdapter() != null);
+		shadowOf(goods).populateItems();
+		View row = goods.getChildAt(2 - goods.getFirstVisiblePosition()); // after the refresh header and the banner
+		assertEquals("LED节能灯泡", ((TextView) row.findViewById(R.id.power_saving_text)).getText().toString());
+		row.findViewById(R.id.relativelayout).performClick();
+		Intent open = shadowOf(category).getNextStartedActivity();
+		assertEquals("1", open.getStringExtra("Goods_Id"));
+	}
+
+	@Test
+	public void specialPriceBuyNeedsLoginThenPutsOneInTheCart() {
+		BargainGoodsActivity bargain = Robolectric.buildActivity(BargainGoodsActivity.class).setup().get();
+		ListView list = (ListView) bargain.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		shadowOf(list).populateItems();
+		list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.panic_buying_pic).performClick();
+		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+
+		logIn();
+		bargain = Robolectric.buildActivity(BargainGoodsActivity.class).setup().get();
+		ListView again = (ListView) bargain.findViewById(R.id.listview);
+		waitFor(() -> again.getAdapter() != null);
+		shadowOf(again).populateItems();
+		again.getChildAt(3 - again.getFirstVisiblePosition()).findViewById(R.id.panic_buying_pic).performClick(); // 智能节电器
+		BargainGoodsActivity buying = bargain;
+		waitFor(() -> shadowOf(buying).peekNextStartedActivity() != null);
+		assertEquals(ShoppingCartFullActivity.class.getName(), next(buying));
+		assertEquals("1", ShopServer.rows("car").get(3).get("car_number"));
+		assertEquals("2", ShopServer.rows("car").get(3).get("car_goods_id"));
+	}
+
+	@Test
+	public void mineShowsTheUserOrAsksToLogIn() {
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		assertEquals("点击登录", text(mine, R.id.login_user));
+		mine.findViewById(R.id.obligation_layout).performClick();
+		assertEquals(LoginActivity.class.getName(), next(mine));
+		mine.findViewById(R.id.need_customer_service_layout).performClick();
+		assertEquals(NeedCustomerServiceActivity.class.getName(), next(mine));
+
+		logIn();
+		mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		assertEquals("小明", text(mine, R.id.login_user));
+		mine.findViewById(R.id.obligation_layout).performClick();
+		assertEquals(ObligationActivity.class.getName(), next(mine));
+		mine.findViewById(R.id.my_collecting_layout).performClick();
+		assertEquals(MyCollectingActivity.class.getName(), next(mine));
+	}
+}
