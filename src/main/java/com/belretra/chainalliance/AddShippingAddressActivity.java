@@ -152,7 +152,7 @@ public class AddShippingAddressActivity extends Activity {
         params.addBodyParameter("user_id",User_id);
         params.addBodyParameter("country",area_selection_value);
         params.addBodyParameter("detail",detailed_address_value);
-        params.addBodyParameter("zipcode","100000");
+        params.addBodyParameter("zipcode",postcode_value);
         params.addBodyParameter("consignee",shipping_address_name_value);
         params.addBodyParameter("phone",contact_number_value);
         params.addBodyParameter("is_usual",IS_USUALLY+"");

@@ -490,6 +490,7 @@ public class GoodsDetailActivity extends ActivityGroup {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		CommonUtil.Goods_Id = Goods_Id;
 		MobclickAgent.onResume(mContext);
 	}
 	

@@ -103,6 +103,7 @@ public class InvoiceInformationActivity extends Activity{
 			} 
 			if (waitForGoodBean.getOrder_invoice_type().contains("电")) {
 				electronic_invoice_checkbox.setChecked(true);
+				paper_invoice_checkbox.setChecked(false);
 				if (CommonUtil.IS_SHOW.equals("SHOW")) {
 					initViewFocus();
 				}

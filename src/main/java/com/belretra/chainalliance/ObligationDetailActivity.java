@@ -22,6 +22,7 @@ import com.belretra.chainalliance.bean.FinishOrderBean;
 import com.belretra.chainalliance.bean.UserBean;
 import com.belretra.chainalliance.bean.WaitForGoodBean;
 import com.belretra.chainalliance.util.CheckParamsUtils;
+import com.belretra.chainalliance.util.CommonUtil;
 import com.belretra.chainalliance.util.JsonResultInterface;
 import com.belretra.chainalliance.util.JsonResultToList;
 import com.belretra.chainalliance.util.ShowUtils;
@@ -326,6 +327,7 @@ public class ObligationDetailActivity extends Activity {
 				break;
 			case R.id.relativelayout8:
 				// 新的发票信息可以编辑，订单的发票只能查看
+				CommonUtil.IS_SHOW = isOrder ? "SHOW" : "EDIT";
 				Intent intent2 = new Intent(mContext, InvoiceInformationActivity.class);
 				intent2.putExtra("Data", isOrder ? waitForGoodBean : new WaitForGoodBean());
 				startActivityForResult(intent2, 1);
@@ -360,6 +362,7 @@ public class ObligationDetailActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		CommonUtil.IS_SHOW = "SHOW";
 		if (requestCode == 1 && resultCode == 1) {
 			address = (AddressBean) data.getSerializableExtra("Data");
 			showAddress();

@@ -45,7 +45,7 @@ public class AccountTest extends StandInTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, R.id.login_name_edit, name);
 		type(login, R.id.login_pwd_edit, password);
-		login.findViewById(R.id.login_btn).performClick();
+		tap(login.findViewById(R.id.login_btn));
 		return login;
 	}
 
@@ -88,14 +88,14 @@ public class AccountTest extends StandInTest {
 		assertEquals("(1)", text(dashboard, R.id.today_order_num));
 		assertEquals("(2)", text(dashboard, R.id.wait_order_num));
 
-		dashboard.findViewById(R.id.wait_order_layout).performClick();
+		tap(dashboard.findViewById(R.id.wait_order_layout));
 		WaitOrderActivity toShip = next(dashboard, WaitOrderActivity.class);
 		ListView list = (ListView) toShip.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1 + 2 + 1, list.getAdapter().getCount());
 		assertEquals("2", ((FinishOrderBean) list.getAdapter().getItem(1)).getOrder_status());
 
-		dashboard.findViewById(R.id.exit).performClick();
+		tap(dashboard.findViewById(R.id.exit));
 		assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -103,12 +103,12 @@ public class AccountTest extends StandInTest {
 	public void registerWithTheCodeThatWasTexted() {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(register, R.id.name_edit, "13600136000");
-		register.findViewById(R.id.register_btn).performClick();
+		tap(register.findViewById(R.id.register_btn));
 		waitFor(register::isFinishing);
 		RegisterFinishActivity finish = next(register, RegisterFinishActivity.class);
 		type(finish, R.id.msg_check_code_edit, smsCode("13600136000"));
 		type(finish, R.id.set_password_edit, "abc12345");
-		finish.findViewById(R.id.register_btn).performClick();
+		tap(finish.findViewById(R.id.register_btn));
 		waitFor(finish::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		LoginActivity login = next(finish, LoginActivity.class);
@@ -123,19 +123,19 @@ public class AccountTest extends StandInTest {
 		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
 		type(forget, R.id.phone, "13800138000");
 		type(forget, R.id.auth_code, "wrong");
-		forget.findViewById(R.id.next_btn).performClick();
+		tap(forget.findViewById(R.id.next_btn));
 		assertEquals("验证码填写不正确", ShadowToast.getTextOfLatestToast());
 		type(forget, R.id.auth_code, Code.getInstance().getCode());
-		forget.findViewById(R.id.next_btn).performClick();
+		tap(forget.findViewById(R.id.next_btn));
 		waitFor(forget::isFinishing);
 
 		SafetyVerificationActivity verify = next(forget, SafetyVerificationActivity.class);
 		type(verify, R.id.pelease_write_check_code, smsCode("13800138000"));
-		verify.findViewById(R.id.next_btn).performClick();
+		tap(verify.findViewById(R.id.next_btn));
 		ResetPasswordActivity reset = next(verify, ResetPasswordActivity.class);
 		type(reset, R.id.new_password_edit, "654321");
 		type(reset, R.id.affirm_new_password_edit, "654321");
-		reset.findViewById(R.id.finish_btn).performClick();
+		tap(reset.findViewById(R.id.finish_btn));
 		waitFor(reset::isFinishing);
 		assertEquals(new MD5().getMD5Str("654321"), ShopServer.rows("users").get(0).get("user_password"));
 		assertEquals("654321", next(reset, LoginActivity.class).getIntent().getStringExtra("user_pwd"));
@@ -147,15 +147,15 @@ public class AccountTest extends StandInTest {
 		Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "img").toPath(), new byte[1024 * 1024]);
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals("1.00M", text(settings, R.id.wipe_cache_size));
-		settings.findViewById(R.id.wipe_cache_layout).performClick();
+		tap(settings.findViewById(R.id.wipe_cache_layout));
 		assertEquals("0.00M", text(settings, R.id.wipe_cache_size));
 		assertEquals(0, RuntimeEnvironment.getApplication().getCacheDir().list().length);
-		settings.findViewById(R.id.toggle_btn).performClick();
+		tap(settings.findViewById(R.id.toggle_btn));
 		assertEquals("stop", settings.getSharedPreferences("jpush", 0).getString("type", null));
-		settings.findViewById(R.id.system_update_layout).performClick();
+		tap(settings.findViewById(R.id.system_update_layout));
 		assertEquals("暂无版本更新", ShadowToast.getTextOfLatestToast());
 
-		settings.findViewById(R.id.finish_btn).performClick();
+		tap(settings.findViewById(R.id.finish_btn));
 		assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(settings.isFinishing());
 		assertNull(DbUtils.create(RuntimeEnvironment.getApplication(), "ChainData").findAll(UserBean.class));

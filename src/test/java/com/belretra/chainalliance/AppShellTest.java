@@ -2,8 +2,11 @@ package com.belretra.chainalliance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,7 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,11 +46,11 @@ public class AppShellTest extends StandInTest {
 		assertTrue(main.getLocalActivityManager().getActivity("Module1") instanceof HomePageActivity);
 		assertEquals(Color.RED, ((TextView) main.findViewById(R.id.main_homepage_textview)).getCurrentTextColor());
 
-		main.findViewById(R.id.experience_pavilion_layout).performClick();
+		tap(main.findViewById(R.id.experience_pavilion_layout));
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ExperiencePavilionActivity);
-		main.findViewById(R.id.main_shopping_cart_layout).performClick();
+		tap(main.findViewById(R.id.main_shopping_cart_layout));
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof ShoppingCartFullActivity);
-		main.findViewById(R.id.main_mine_layout).performClick();
+		tap(main.findViewById(R.id.main_mine_layout));
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MineActivity);
 		assertEquals(Color.RED, ((TextView) main.findViewById(R.id.main_mine_textview)).getCurrentTextColor());
 		assertEquals(Color.GRAY, ((TextView) main.findViewById(R.id.main_homepage_textview)).getCurrentTextColor());
@@ -74,7 +80,7 @@ public class AppShellTest extends StandInTest {
 		Intent goods = shadowOf(home).getNextStartedActivity();
 		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals(((HorizontalGoodsBean) flash.getAdapter().getItem(1)).getGoods_id(), goods.getStringExtra("Goods_Id"));
-		home.findViewById(R.id.relativelayout3).performClick(); // the second special-price slot
+		tap(home.findViewById(R.id.relativelayout3)); // the second special-price slot
 		assertEquals(BargainGoodsActivity.class.getName(), next(home));
 	}
 
@@ -83,7 +89,7 @@ public class AppShellTest extends StandInTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) login.findViewById(R.id.login_name_edit)).setText("13700137000");
 		((TextView) login.findViewById(R.id.login_pwd_edit)).setText("123456");
-		login.findViewById(R.id.login_btn).performClick();
+		tap(login.findViewById(R.id.login_btn));
 		waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 		CommonUtil.IS_LOGIN = false; // the app starts again
 		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
@@ -99,7 +105,7 @@ public class AppShellTest extends StandInTest {
 		shadowOf(goods).populateItems();
 		View row = goods.getChildAt(2 - goods.getFirstVisiblePosition()); // after the refresh header and the banner
 		assertEquals("LED节能灯泡", ((TextView) row.findViewById(R.id.power_saving_text)).getText().toString());
-		row.findViewById(R.id.relativelayout).performClick();
+		tap(row.findViewById(R.id.relativelayout));
 		Intent open = shadowOf(category).getNextStartedActivity();
 		assertEquals("1", open.getStringExtra("Goods_Id"));
 	}
@@ -110,7 +116,7 @@ public class AppShellTest extends StandInTest {
 		ListView list = (ListView) bargain.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
 		shadowOf(list).populateItems();
-		list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.panic_buying_pic).performClick();
+		tap(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.panic_buying_pic));
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
 
 		logIn();
@@ -118,7 +124,7 @@ public class AppShellTest extends StandInTest {
 		ListView again = (ListView) bargain.findViewById(R.id.listview);
 		waitFor(() -> again.getAdapter() != null);
 		shadowOf(again).populateItems();
-		again.getChildAt(3 - again.getFirstVisiblePosition()).findViewById(R.id.panic_buying_pic).performClick(); // 智能节电器
+		tap(again.getChildAt(3 - again.getFirstVisiblePosition()).findViewById(R.id.panic_buying_pic)); // 智能节电器
 		BargainGoodsActivity buying = bargain;
 		waitFor(() -> shadowOf(buying).peekNextStartedActivity() != null);
 		assertEquals(ShoppingCartFullActivity.class.getName(), next(buying));
@@ -127,20 +133,40 @@ public class AppShellTest extends StandInTest {
 	}
 
 	@Test
+	public void pullingSpecialPriceGoodsDownFromARowRefreshesAndOpensNothing() {
+		BargainGoodsActivity bargain = Robolectric.buildActivity(BargainGoodsActivity.class).setup().get();
+		ListView list = (ListView) bargain.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		shadowOf(list).populateItems();
+		int shown = list.getAdapter().getCount();
+		View row = list.getChildAt(2 - list.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + 20 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + 400, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> list.getAdapter().getCount() == shown); // the refresh's answer
+		assertNull(shadowOf(bargain).getNextStartedActivity());
+	}
+
+	@Test
 	public void mineShowsTheUserOrAsksToLogIn() {
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		assertEquals("点击登录", text(mine, R.id.login_user));
-		mine.findViewById(R.id.obligation_layout).performClick();
+		tap(mine.findViewById(R.id.obligation_layout));
 		assertEquals(LoginActivity.class.getName(), next(mine));
-		mine.findViewById(R.id.need_customer_service_layout).performClick();
+		tap(mine.findViewById(R.id.need_customer_service_layout));
 		assertEquals(NeedCustomerServiceActivity.class.getName(), next(mine));
 
 		logIn();
 		mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		assertEquals("小明", text(mine, R.id.login_user));
-		mine.findViewById(R.id.obligation_layout).performClick();
+		tap(mine.findViewById(R.id.obligation_layout));
 		assertEquals(ObligationActivity.class.getName(), next(mine));
-		mine.findViewById(R.id.my_collecting_layout).performClick();
+		tap(mine.findViewById(R.id.my_collecting_layout));
 		assertEquals(MyCollectingActivity.class.getName(), next(mine));
 	}
 }

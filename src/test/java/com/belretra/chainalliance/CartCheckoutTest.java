@@ -2,18 +2,24 @@ package com.belretra.chainalliance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,26 +34,40 @@ public class CartCheckoutTest extends StandInTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The launcher's 购物车 tab, its lines laid out. */
 	private ShoppingCartFullActivity cart() {
 		logIn();
-		ShoppingCartFullActivity cart = Robolectric.buildActivity(ShoppingCartFullActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tap(main.findViewById(R.id.main_shopping_cart_layout));
+		ShoppingCartFullActivity cart = (ShoppingCartFullActivity) main.getLocalActivityManager().getCurrentActivity();
 		ListView list = (ListView) cart.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
-		shadowOf(list).populateItems();
 		return cart;
 	}
 
-	/** A view of the cart's line (0 = first line; the list's refresh header comes before it). */
+	/** Lets the screen draw its next frame, as it does before a user's next tap. */
+	private static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Scrolls the cart's lines after the next frame, as a swipe does. */
+	private static void scroll(Activity cart, int y) {
+		frame();
+		((ListView) cart.findViewById(R.id.listview)).scrollListBy(y);
+	}
+
+	/** A view of the cart's line (0 = first line; the list's refresh header comes before it), after the next frame. */
 	private static View line(Activity cart, int line, int id) {
+		frame();
 		ListView list = (ListView) cart.findViewById(R.id.listview);
 		return list.getChildAt(line + 1 - list.getFirstVisiblePosition()).findViewById(id);
 	}
 
 	private ObligationDetailActivity checkout() {
 		ShoppingCartFullActivity cart = cart();
-		line(cart, 0, R.id.checkbox).performClick();
-		line(cart, 1, R.id.checkbox).performClick();
-		cart.findViewById(R.id.close_account_layout).performClick();
+		tap(line(cart, 0, R.id.checkbox));
+		tap(line(cart, 1, R.id.checkbox));
+		tap(cart.findViewById(R.id.close_account_layout));
 		Intent next = shadowOf(cart).getNextStartedActivity();
 		ObligationDetailActivity checkout = Robolectric.buildActivity(ObligationDetailActivity.class, next).setup().get();
 		waitFor(() -> text(checkout, R.id.shipping_address_name).equals("收货人：小明"));
@@ -60,20 +80,18 @@ public class CartCheckoutTest extends StandInTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h800dp") // a screen that shows the three lines at once
 	public void cartChangesQuantityTotalsTheChosenLinesAndDeletesThem() {
 		ShoppingCartFullActivity cart = cart();
-		line(cart, 0, R.id.add_pic).performClick();
-		waitFor(() -> {
-			shadowOf((ListView) cart.findViewById(R.id.listview)).populateItems();
-			return ((TextView) line(cart, 0, R.id.num_buy)).getText().toString().equals("3");
-		});
+		tap(line(cart, 0, R.id.checkbox));
+		tap(line(cart, 2, R.id.checkbox));
+		tap(line(cart, 0, R.id.add_pic));
+		waitFor(() -> ((TextView) line(cart, 0, R.id.num_buy)).getText().toString().equals("3"));
 		assertEquals("3", ShopServer.rows("car").get(0).get("car_number"));
-		line(cart, 0, R.id.checkbox).performClick();
-		line(cart, 2, R.id.checkbox).performClick();
 		assertEquals("￥958.7", text(cart, R.id.shopping_price)); // 3 x 19.90 + 899.00
 		assertEquals("(2)", text(cart, R.id.close_account_num));
 
-		cart.findViewById(R.id.shopping_edit).performClick();
+		tap(cart.findViewById(R.id.shopping_edit));
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, ShopServer.rows("car").size());
 		assertEquals("5", ShopServer.rows("car").get(0).get("car_goods_id"));
@@ -81,10 +99,23 @@ public class CartCheckoutTest extends StandInTest {
 	}
 
 	@Test
+	public void aTickedLastLineIsDeletedAlone() {
+		ShoppingCartFullActivity cart = cart();
+		scroll(cart, 300); // the screen shows two lines at a time
+		tap(line(cart, 2, R.id.checkbox));
+		frame();
+		tap(cart.findViewById(R.id.shopping_edit));
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		frame();
+		assertEquals("[1, 2]", ShopServer.rows("car").stream().map(c -> c.get("car_id")).collect(Collectors.toList()).toString());
+		assertEquals("(0)", text(cart, R.id.close_account_num));
+	}
+
+	@Test
 	public void checkoutTurnsTheChosenLinesIntoAnUnpaidOrder() {
 		ObligationDetailActivity checkout = checkout();
 		assertEquals("￥1338.8", text(checkout, R.id.total_fee));
-		checkout.findViewById(R.id.settle_accounts_btn).performClick();
+		tap(checkout.findViewById(R.id.settle_accounts_btn));
 		waitFor(() -> "订单提交成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		Map<String, String> order = newOrder();
@@ -98,25 +129,25 @@ public class CartCheckoutTest extends StandInTest {
 	@Test
 	public void invoiceIsFilledAtCheckoutAndOnlyShownForAnOrder() {
 		ObligationDetailActivity checkout = checkout();
-		checkout.findViewById(R.id.relativelayout8).performClick();
+		tap(checkout.findViewById(R.id.relativelayout8));
 		Intent open = shadowOf(checkout).getNextStartedActivity();
 		InvoiceInformationActivity invoice = Robolectric.buildActivity(InvoiceInformationActivity.class, open).setup().get();
-		invoice.findViewById(R.id.compay_checkbox).performClick();
+		tap(invoice.findViewById(R.id.compay_checkbox));
 		((EditText) invoice.findViewById(R.id.compay_edit)).setText("北京小明科技有限公司");
-		invoice.findViewById(R.id.detail_checkbox).performClick();
-		invoice.findViewById(R.id.finish_btn).performClick();
+		tap(invoice.findViewById(R.id.detail_checkbox));
+		tap(invoice.findViewById(R.id.finish_btn));
 		assertEquals(2, shadowOf(invoice).getResultCode());
 		shadowOf(checkout).receiveResult(open, 2, shadowOf(invoice).getResultIntent());
 		assertEquals("电子发票 公司", text(checkout, R.id.invoice_information));
 
-		checkout.findViewById(R.id.settle_accounts_btn).performClick();
+		tap(checkout.findViewById(R.id.settle_accounts_btn));
 		waitFor(() -> "订单提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("公司", newOrder().get("order_invoice_head"));
 		assertEquals("北京小明科技有限公司", newOrder().get("order_invoice_company"));
 		assertEquals("1", newOrder().get("order_invoice_comment"));
 
 		WaitForGoodBean shown = new WaitForGoodBean();
-		shown.setOrder_invoice_type("纸质发票");
+		shown.setOrder_invoice_type("电子发票");
 		shown.setOrder_invoice_head("公司");
 		shown.setOrder_invoice_comment("2");
 		shown.setInvoice_company_name("北京小明科技有限公司");
@@ -125,5 +156,7 @@ public class CartCheckoutTest extends StandInTest {
 		assertEquals("北京小明科技有限公司", text(readOnly, R.id.compay_edit));
 		assertFalse(readOnly.findViewById(R.id.compay_edit).isEnabled());
 		assertFalse(readOnly.findViewById(R.id.personage_checkbox).isEnabled());
+		assertTrue(((CheckBox) readOnly.findViewById(R.id.electronic_invoice_checkbox)).isChecked());
+		assertFalse(((CheckBox) readOnly.findViewById(R.id.paper_invoice_checkbox)).isChecked());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -62,10 +64,10 @@ public class CatalogueTest extends StandInTest {
 		assertEquals(1 + 1 + 1, list.getAdapter().getCount()); // refresh header, one row of goods, load-more footer
 		assertEquals("节水龙头", text(row(list, 1), R.id.power_saving_text));
 		assertEquals("￥89.00", text(row(list, 1), R.id.power_saving_price));
-		row(list, 2).performClick(); // load more: there is no second page, said once
+		tap(row(list, 2)); // load more: there is no second page, said once
 		waitFor(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, ShadowToast.shownToastCount());
-		row(list, 1).findViewById(R.id.relativelayout).performClick();
+		tap(row(list, 1).findViewById(R.id.relativelayout));
 		assertEquals("3", shadowOf(goods).getNextStartedActivity().getStringExtra("Goods_Id"));
 	}
 
@@ -73,12 +75,12 @@ public class CatalogueTest extends StandInTest {
 	public void searchFindsGoodsByKeywordAndRefusesAnEmptyOne() {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		ListView list = (ListView) search.findViewById(R.id.search_listview);
-		search.findViewById(R.id.search_btn).performClick();
+		tap(search.findViewById(R.id.search_btn));
 		assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
 		assertNull(list.getAdapter());
 
 		((EditText) search.findViewById(R.id.search_edit)).setText("节能");
-		search.findViewById(R.id.search_btn).performClick();
+		tap(search.findViewById(R.id.search_btn));
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1 + 2 + 1, list.getAdapter().getCount());
 		assertEquals("LED节能灯泡", text(row(list, 1), R.id.goods_info_text));
@@ -87,7 +89,7 @@ public class CatalogueTest extends StandInTest {
 		assertEquals("4", shadowOf(search).getNextStartedActivity().getStringExtra("Goods_Id"));
 
 		((EditText) search.findViewById(R.id.search_edit)).setText("冰箱");
-		search.findViewById(R.id.search_btn).performClick();
+		tap(search.findViewById(R.id.search_btn));
 		waitFor(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, ShadowToast.shownToastCount()); // the empty keyword's, then nothing found once
 		assertEquals(1 + 1, list.getAdapter().getCount());
@@ -105,7 +107,8 @@ public class CatalogueTest extends StandInTest {
 		assertEquals(2, oneYuan.getAdapter().getCount());
 		assertEquals(3, rush.getAdapter().getCount());
 		assertEquals("太阳能热水器", text(rush.getAdapter().getView(2, null, rush), R.id.goods_info_text));
-		rush.getAdapter().getView(0, null, rush).findViewById(R.id.join_shoppingcart).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the rows out
+		tap(rush.getChildAt(0).findViewById(R.id.join_shoppingcart));
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
 		oneYuan.performItemClick(null, 1, 1);
 		assertEquals("7", shadowOf(guest).getNextStartedActivity().getStringExtra("Goods_Id"));
@@ -114,7 +117,7 @@ public class CatalogueTest extends StandInTest {
 		ActivityAreaActivity area = Robolectric.buildActivity(ActivityAreaActivity.class, banner).setup().get();
 		ListView list = (ListView) area.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
-		list.getAdapter().getView(1, null, list).findViewById(R.id.panic_buying_pic).performClick();
+		tap(row(list, 1).findViewById(R.id.panic_buying_pic));
 		waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
 		List<Map<String, String>> cart = ShopServer.rows("car");
 		assertEquals(4, cart.size());

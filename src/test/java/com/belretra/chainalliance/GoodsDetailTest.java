@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,27 +42,39 @@ public class GoodsDetailTest extends StandInTest {
 		assertEquals("4条评价", text(page, R.id.rating_num));
 		assertEquals("(50.00%好评率)", text(page, R.id.positive_ratio_text));
 
-		page.findViewById(R.id.info_two).performClick();
+		tap(page.findViewById(R.id.info_two));
 		assertTrue(page.getLocalActivityManager().getCurrentActivity() instanceof With_Parame_Activity);
 
-		page.findViewById(R.id.add_pic).performClick();
-		page.findViewById(R.id.relativelayout11).performClick();
+		tap(page.findViewById(R.id.add_pic));
+		tap(page.findViewById(R.id.relativelayout11));
 		waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("4", ShopServer.rows("car").get(0).get("car_number")); // 2 already in the cart, 2 more
 
-		page.findViewById(R.id.relativelayout10).performClick();
+		tap(page.findViewById(R.id.relativelayout10));
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", ShopServer.rows("collections").get(1).get("coll_goods_id"));
+	}
+
+	@Test
+	public void tabsShowThisPagesGoodsAfterAnotherGoodsPage() {
+		ActivityController<GoodsDetailActivity> first = Robolectric.buildActivity(GoodsDetailActivity.class,
+				new Intent().putExtra("Goods_Id", "1")).setup();
+		first.pause().stop();
+		Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("Goods_Id", "5")).setup().pause().stop().destroy();
+		GoodsDetailActivity page = first.restart().resume().get();
+		tap(page.findViewById(R.id.info_two));
+		WebView web = (WebView) page.getLocalActivityManager().getCurrentActivity().findViewById(R.id.show_webview);
+		assertEquals("http://203.0.113.10/index.php/App/Index/goods_desc/goods_id/1/flag/2", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
 	public void quantityStaysAtLeastOneAndGuestsCannotBuy() {
 		GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
 				new Intent().putExtra("Goods_Id", "1")).setup().get();
-		page.findViewById(R.id.jian).performClick();
+		tap(page.findViewById(R.id.jian));
 		assertEquals("不能少于一件哦", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", text(page, R.id.num_buy));
-		page.findViewById(R.id.relativelayout11).performClick();
+		tap(page.findViewById(R.id.relativelayout11));
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, ShopServer.rows("car").size());
 	}
@@ -75,7 +89,7 @@ public class GoodsDetailTest extends StandInTest {
 		assertEquals("1", text(ratings, R.id.bad_rating_num));
 		assertEquals("1", text(ratings, R.id.pic_rating_num));
 
-		ratings.findViewById(R.id.rating_layout).performClick();
+		tap(ratings.findViewById(R.id.rating_layout));
 		ViewPager pager = (ViewPager) ratings.findViewById(R.id.viewpager);
 		assertEquals(2, pager.getCurrentItem());
 		ListView medium = (ListView) ((FragmentAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.listview);
@@ -88,7 +102,7 @@ public class GoodsDetailTest extends StandInTest {
 	public void nearbyExperienceStoresAreThoseOfBeijing() {
 		GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
 				new Intent().putExtra("Goods_Id", "1")).setup().get();
-		page.findViewById(R.id.relativelayout4).performClick();
+		tap(page.findViewById(R.id.relativelayout4));
 		ExperiencePavilionBackActivity stores = Robolectric.buildActivity(ExperiencePavilionBackActivity.class,
 				shadowOf(page).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) stores.findViewById(R.id.listview);

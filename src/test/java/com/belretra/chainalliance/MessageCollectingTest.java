@@ -60,14 +60,14 @@ public class MessageCollectingTest extends StandInTest {
 		MyCollectingActivity collecting = Robolectric.buildActivity(MyCollectingActivity.class).setup().get();
 		ListView goods = tab(collecting, 0);
 		assertEquals("家用净水器", text(row(goods, 1), R.id.goods_info));
-		row(goods, 1).findViewById(R.id.cart_image).performClick();
+		tap(row(goods, 1).findViewById(R.id.cart_image));
 		waitFor(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2", ShopServer.rows("car").get(1).get("car_number")); // goods 5: one was in the cart
-		row(goods, 1).findViewById(R.id.trash_image).performClick();
+		tap(row(goods, 1).findViewById(R.id.trash_image));
 		waitFor(() -> goods.getAdapter().getCount() == 1 + 1);
 		assertTrue(ShopServer.rows("collections").isEmpty());
 
-		collecting.findViewById(R.id.my_favorite_service_customer_tv).performClick();
+		tap(collecting.findViewById(R.id.my_favorite_service_customer_tv));
 		assertEquals(1, ((ViewPager) collecting.findViewById(R.id.viewpager)).getCurrentItem());
 		ListView history = tab(collecting, 1);
 		assertEquals("太阳能热水器", text(row(history, 1), R.id.goods_info)); // the latest first
@@ -75,7 +75,7 @@ public class MessageCollectingTest extends StandInTest {
 		history.performItemClick(row(history, 1), 1, 1);
 		assertEquals("9", shadowOf(collecting).getNextStartedActivity().getStringExtra("Goods_Id"));
 		for (int left = 1; left >= 0; left--) {
-			row(history, 1).findViewById(R.id.trash_image).performClick();
+			tap(row(history, 1).findViewById(R.id.trash_image));
 			final int n = left;
 			waitFor(() -> ShopServer.rows("history").size() == n && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		}

@@ -61,12 +61,12 @@ public class MyOrdersTest extends StandInTest {
 	public void unpaidOrderFromCheckoutIsListedShownAndDeleted() {
 		logIn();
 		ShoppingCartFullActivity cart = Robolectric.buildActivity(ShoppingCartFullActivity.class).setup().get();
-		row(list(cart), 0, R.id.checkbox).performClick();
-		cart.findViewById(R.id.close_account_layout).performClick();
+		tap(row(list(cart), 0, R.id.checkbox));
+		tap(cart.findViewById(R.id.close_account_layout));
 		ObligationDetailActivity checkout = Robolectric.buildActivity(ObligationDetailActivity.class,
 				shadowOf(cart).getNextStartedActivity()).setup().get();
 		waitFor(() -> text(checkout, R.id.shipping_address_name).equals("收货人：小明"));
-		checkout.findViewById(R.id.settle_accounts_btn).performClick();
+		tap(checkout.findViewById(R.id.settle_accounts_btn));
 		waitFor(() -> toast("订单提交成功"));
 		List<Map<String, String>> orders = ShopServer.rows("orders");
 		String sn = orders.get(orders.size() - 1).get("order_sn");
@@ -75,7 +75,7 @@ public class MyOrdersTest extends StandInTest {
 		ListView list = list(unpaid);
 		assertEquals(1, rows(list));
 		assertEquals("订单号：" + sn, ((TextView) row(list, 0, R.id.order_num)).getText().toString());
-		row(list, 0, R.id.to_pay).performClick();
+		tap(row(list, 0, R.id.to_pay));
 		Intent open = shadowOf(unpaid).getNextStartedActivityForResult().intent;
 		ObligationDetailActivity detail = Robolectric.buildActivity(ObligationDetailActivity.class, open).setup().get();
 		waitFor(() -> text(detail, R.id.address_text).equals("配送地址：北京市北京市朝阳区建国路88号院1号楼"));
@@ -83,7 +83,7 @@ public class MyOrdersTest extends StandInTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.settle_accounts_btn).getVisibility());
 		assertEquals("1", status(sn)); // nothing pays it
 
-		detail.findViewById(R.id.delete_btn).performClick();
+		tap(detail.findViewById(R.id.delete_btn));
 		waitFor(() -> toast("删除成功！"));
 		assertEquals("deleted", status(sn));
 		assertEquals(1, shadowOf(detail).getResultCode());
@@ -97,7 +97,7 @@ public class MyOrdersTest extends StandInTest {
 		WaitForGoodsActivity toReceive = Robolectric.buildActivity(WaitForGoodsActivity.class).setup().get();
 		ListView list = list(toReceive);
 		assertEquals(1, rows(list));
-		row(list, 0, R.id.find_wl).performClick();
+		tap(row(list, 0, R.id.find_wl));
 		KD_Image_Text_Activity parcel = Robolectric.buildActivity(KD_Image_Text_Activity.class,
 				shadowOf(toReceive).getNextStartedActivity()).setup().get();
 		WebView web = (WebView) parcel.findViewById(R.id.show_webview);
@@ -112,7 +112,7 @@ public class MyOrdersTest extends StandInTest {
 				shadowOf(toReceive).getNextStartedActivity()).setup().get();
 		waitFor(() -> text(detail, R.id.shipping_address_name).equals("收货人：小明"));
 		assertEquals("订单号：SN2024040102", text(detail, R.id.order_num));
-		detail.findViewById(R.id.settle_accounts_btn).performClick();
+		tap(detail.findViewById(R.id.settle_accounts_btn));
 		assertTrue(toast("已收货"));
 		assertEquals(WaitForRatingActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -124,19 +124,19 @@ public class MyOrdersTest extends StandInTest {
 		logIn();
 		WaitForRatingActivity toReview = Robolectric.buildActivity(WaitForRatingActivity.class).setup().get();
 		ListView list = list(toReview);
-		row(list, 0, R.id.to_pay).performClick();
+		tap(row(list, 0, R.id.to_pay));
 		Intent open = shadowOf(toReview).getNextStartedActivityForResult().intent;
 		EvaluationOfBaskActivity rate = Robolectric.buildActivity(EvaluationOfBaskActivity.class, open).setup().get();
 		LinearLayout lines = (LinearLayout) rate.findViewById(R.id.linearlayout);
 		assertEquals(2, lines.getChildCount());
 		((EditText) ((LinearLayout) lines.getChildAt(0)).getChildAt(2)).setText("很省电");
-		rate.findViewById(R.id.finish_btn).performClick();
+		tap(rate.findViewById(R.id.finish_btn));
 		assertTrue(toast("评价内容不能为空哦")); // the second line has no text yet
 		assertEquals(5, ShopServer.rows("comments").size());
 
 		((RatingBar) ((LinearLayout) lines.getChildAt(0)).getChildAt(1)).setRating(4);
 		((EditText) ((LinearLayout) lines.getChildAt(1)).getChildAt(2)).setText("安装方便");
-		rate.findViewById(R.id.finish_btn).performClick();
+		tap(rate.findViewById(R.id.finish_btn));
 		waitFor(() -> toast("评价成功"));
 		assertEquals("5", status("SN2024030103"));
 		assertEquals("[1 4 很省电 小明, 7 5 安装方便 小明]", ShopServer.rows("comments").stream()
@@ -159,7 +159,7 @@ public class MyOrdersTest extends StandInTest {
 		waitFor(() -> text(detail, R.id.shipping_address_name).equals("收货人：小明"));
 		assertEquals("￥2599.0", text(detail, R.id.total_fee));
 
-		detail.findViewById(R.id.delete_btn).performClick();
+		tap(detail.findViewById(R.id.delete_btn));
 		waitFor(() -> toast("删除成功！"));
 		assertEquals("deleted", status("SN2024020104"));
 		shadowOf(finished).receiveResult(open, 1, shadowOf(detail).getResultIntent());

@@ -61,13 +61,13 @@ public class ProfileTest extends StandInTest {
 
 	/** Opens the row's screen from the profile, lets edit act on it, then hands its result back to the profile. */
 	private static void change(Activity info, int row, Class<? extends Activity> screen, int request, Consumer<Activity> edit) {
-		info.findViewById(row).performClick();
+		tap(info.findViewById(row));
 		IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(screen.getName(), started.intent.getComponent().getClassName());
 		assertEquals(request, started.requestCode);
 		Activity a = Robolectric.buildActivity(screen, started.intent).setup().get();
 		edit.accept(a);
-		a.findViewById(R.id.confirm).performClick();
+		tap(a.findViewById(R.id.confirm));
 		waitFor(a::isFinishing);
 		shadowOf(info).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 	}
@@ -92,13 +92,13 @@ public class ProfileTest extends StandInTest {
 		waitFor(() -> "小红".equals(saved().getUser_nikename()) && "女".equals(saved().getUser_sex())
 				&& "上海市".equals(saved().getUser_area()));
 
-		info.findViewById(R.id.my_location_layout).performClick();
+		tap(info.findViewById(R.id.my_location_layout));
 		Intent started = shadowOf(info).getNextStartedActivity();
 		assertEquals(ChangeMyLocationActivity.class.getName(), started.getComponent().getClassName());
 		assertNull(started.getExtras());
 		Activity location = Robolectric.buildActivity(ChangeMyLocationActivity.class, started).setup().get();
 		assertEquals("我的位置", text(location, R.id.change_address));
-		location.findViewById(R.id.cancle_text).performClick();
+		tap(location.findViewById(R.id.cancle_text));
 		assertTrue(location.isFinishing());
 	}
 
@@ -106,7 +106,7 @@ public class ProfileTest extends StandInTest {
 	public void oneCharacterNicknameIsRefused() {
 		Activity a = Robolectric.buildActivity(ChangeMyNickNameActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.change_nick_name_edit)).setText("红");
-		a.findViewById(R.id.confirm).performClick();
+		tap(a.findViewById(R.id.confirm));
 		assertEquals("不得少于2个字符哦", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 		assertEquals("小明", ShopServer.rows("users").get(0).get("user_nikename"));
@@ -118,11 +118,11 @@ public class ProfileTest extends StandInTest {
 		((EditText) a.findViewById(R.id.old_password_edit)).setText("111111");
 		((EditText) a.findViewById(R.id.new_password_edit)).setText("654321");
 		((EditText) a.findViewById(R.id.affirm_new_password_edit)).setText("654321");
-		a.findViewById(R.id.finish_btn).performClick();
+		tap(a.findViewById(R.id.finish_btn));
 		assertEquals("旧密码错误", ShadowToast.getTextOfLatestToast());
 
 		((EditText) a.findViewById(R.id.old_password_edit)).setText("123456");
-		a.findViewById(R.id.finish_btn).performClick();
+		tap(a.findViewById(R.id.finish_btn));
 		String hash = new MD5().getMD5Str("654321");
 		waitFor(() -> hash.equals(saved().getUser_password()));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -134,7 +134,7 @@ public class ProfileTest extends StandInTest {
 		Activity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.feedback_edit)).setText(texts);
 		((EditText) a.findViewById(R.id.contact_information_edit)).setText(phone);
-		a.findViewById(R.id.finish_btn).performClick();
+		tap(a.findViewById(R.id.finish_btn));
 		return a;
 	}
 

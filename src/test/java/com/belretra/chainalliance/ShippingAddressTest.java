@@ -38,14 +38,15 @@ public class ShippingAddressTest extends StandInTest {
 		ShippingAddressActivity addresses = Robolectric.buildActivity(ShippingAddressActivity.class).setup().get();
 		ListView list = (ListView) addresses.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
-		addresses.findViewById(R.id.add_btn).performClick();
+		tap(addresses.findViewById(R.id.add_btn));
 		Intent add = shadowOf(addresses).getNextStartedActivity();
 		AddShippingAddressActivity form = Robolectric.buildActivity(AddShippingAddressActivity.class, add).setup().get();
 		((EditText) form.findViewById(R.id.shipping_address_name)).setText("小红");
 		((EditText) form.findViewById(R.id.contact_number)).setText("13900139000");
 		((EditText) form.findViewById(R.id.detailed_address)).setText("科技园南路1号");
+		((EditText) form.findViewById(R.id.postcode)).setText("518057");
 
-		form.findViewById(R.id.relativelayout2).performClick();
+		tap(form.findViewById(R.id.relativelayout2));
 		Intent open = shadowOf(form).getNextStartedActivity();
 		ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class, open).setup().get();
 		pick(choose, "广东省");
@@ -55,19 +56,20 @@ public class ShippingAddressTest extends StandInTest {
 		shadowOf(form).receiveResult(open, 8, shadowOf(choose).getResultIntent());
 		assertEquals("广东省深圳市南山区", ((TextView) form.findViewById(R.id.area_selection)).getText().toString());
 
-		form.findViewById(R.id.save_btn).performClick();
+		tap(form.findViewById(R.id.save_btn));
 		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> added = ShopServer.rows("addresses").get(2);
 		assertEquals("小红", added.get("consignee"));
 		assertEquals("广东省深圳市南山区", added.get("country"));
 		assertEquals("科技园南路1号", added.get("detail"));
+		assertEquals("518057", added.get("zipcode"));
 		assertEquals("1", added.get("is_usual"));
 
 		shadowOf(addresses).receiveResult(add, 1, shadowOf(form).getResultIntent());
 		waitFor(() -> list.getAdapter().getCount() == 1 + 3 + 1);
 		assertEquals("3", ((AddressBean) list.getAdapter().getItem(1)).getAddress_id()); // the new usual address first
 		shadowOf(list).populateItems();
-		list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.trash).performClick();
+		tap(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.trash));
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[2, 3]", ShopServer.rows("addresses").stream().map(a -> a.get("address_id")).collect(Collectors.toList()).toString());
 	}
@@ -77,7 +79,7 @@ public class ShippingAddressTest extends StandInTest {
 		logIn();
 		AddShippingAddressActivity form = Robolectric.buildActivity(AddShippingAddressActivity.class).setup().get();
 		((EditText) form.findViewById(R.id.contact_number)).setText("13900139000");
-		form.findViewById(R.id.save_btn).performClick();
+		tap(form.findViewById(R.id.save_btn));
 		assertEquals("收件人不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ShopServer.rows("addresses").size());
 	}

@@ -1,5 +1,6 @@
 package com.belretra.chainalliance;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
@@ -49,6 +51,13 @@ public abstract class StandInTest {
 				r.get("user_last_time"), r.get("user_create_time"), r.get("zhifubao"), r.get("weixin"), r.get("store_id"),
 				r.get("flag")));
 		CommonUtil.IS_LOGIN = true;
+	}
+
+	/** Taps the view as a user can: only a view that is shown and enabled. */
+	public static void tap(View view) {
+		assertTrue("the view is not shown", view.isShown());
+		assertTrue("the view is disabled", view.isEnabled());
+		view.performClick();
 	}
 
 	/** Runs the main looper until the condition holds (the answers arrive there), failing after about 10 s. */

@@ -84,6 +84,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				holder.goods_image);
 		holder.goods_price.setText("￥"+shoppingCarBeans.get(position).getGoods_price());
 		holder.num_buy.setText(shoppingCarBeans.get(position).getCar_number());
+		holder.checkbox.setOnCheckedChangeListener(null);
 		if (shoppingCarBeans.get(position).isIS_CHECK()) {
 			holder.checkbox.setChecked(true);
 		} else {

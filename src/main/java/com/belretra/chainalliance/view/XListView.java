@@ -44,6 +44,7 @@ public class XListView extends ListView {
 	private boolean mPullLoading = false;
 	private boolean mIsFooterReady = false;
 	private boolean mLoadReady = false;
+	private boolean mPulled = false; // 本次手势拉出过头部，松开不算点击
 	private int mDelta;
 
 	public XListView(Context context) {
@@ -171,6 +172,7 @@ public class XListView extends ListView {
 			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0 && (height > 0 || deltaY > 0)) {
 				// 在顶部下拉，拉出刷新头部
 				setHeaderHeight(height + (int) (deltaY / OFFSET_RADIO));
+				mPulled = true;
 				return true;
 			}
 			if (mEnablePullLoad && !mPullLoading && getLastVisiblePosition() == getCount() - 1 && deltaY < 0) {
@@ -197,6 +199,10 @@ public class XListView extends ListView {
 			if (mLoadReady) {
 				mLoadReady = false;
 				startLoadMore();
+			}
+			if (mPulled) {
+				mPulled = false;
+				ev.setAction(MotionEvent.ACTION_CANCEL);
 			}
 			break;
 		}

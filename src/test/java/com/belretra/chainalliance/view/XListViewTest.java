@@ -1,5 +1,6 @@
 package com.belretra.chainalliance.view;
 
+import static com.belretra.chainalliance.StandInTest.tap;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
@@ -68,14 +69,14 @@ public class XListViewTest {
 	@Test
 	public void footerLoadsMoreOnlyWhenEnabledAndNotLoading() {
 		XListView listView = list();
-		listView.getChildAt(listView.getChildCount() - 1).performClick();
+		tap(listView.getChildAt(listView.getChildCount() - 1));
 		assertEquals("[]", calls.toString());
 		listView.setPullLoadEnable(true);
-		listView.getChildAt(listView.getChildCount() - 1).performClick();
-		listView.getChildAt(listView.getChildCount() - 1).performClick();
+		tap(listView.getChildAt(listView.getChildCount() - 1));
+		tap(listView.getChildAt(listView.getChildCount() - 1));
 		assertEquals("[load]", calls.toString());
 		listView.stopLoadMore();
-		listView.getChildAt(listView.getChildCount() - 1).performClick();
+		tap(listView.getChildAt(listView.getChildCount() - 1));
 		assertEquals("[load, load]", calls.toString());
 	}
 }
