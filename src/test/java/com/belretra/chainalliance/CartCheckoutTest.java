@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -43,11 +41,6 @@ public class CartCheckoutTest extends StandInTest {
 		ListView list = (ListView) cart.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
 		return cart;
-	}
-
-	/** Lets the screen draw its next frame, as it does before a user's next tap. */
-	private static void frame() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** Scrolls the cart's lines after the next frame, as a swipe does. */

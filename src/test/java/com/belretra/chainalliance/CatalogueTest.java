@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -14,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -107,7 +105,7 @@ public class CatalogueTest extends StandInTest {
 		assertEquals(2, oneYuan.getAdapter().getCount());
 		assertEquals(3, rush.getAdapter().getCount());
 		assertEquals("太阳能热水器", text(rush.getAdapter().getView(2, null, rush), R.id.goods_info_text));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the rows out
+		frame(); // lays the rows out
 		tap(rush.getChildAt(0).findViewById(R.id.join_shoppingcart));
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
 		oneYuan.performItemClick(null, 1, 1);

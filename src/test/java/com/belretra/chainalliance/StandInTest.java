@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +59,11 @@ public abstract class StandInTest {
 		assertTrue("the view is not shown", view.isShown());
 		assertTrue("the view is disabled", view.isEnabled());
 		view.performClick();
+	}
+
+	/** Lets the screens draw their next frame (and run what is posted within it), as they do before a user's next tap. */
+	public static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** Runs the main looper until the condition holds (the answers arrive there), failing after about 10 s. */
