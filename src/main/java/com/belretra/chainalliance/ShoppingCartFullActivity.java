@@ -196,6 +196,8 @@ public class ShoppingCartFullActivity extends Activity implements XListView.IXLi
                     public void getShoppingCarData(List<ShoppingCarBean> shoppingCarBean, String code) {
                         shoppingCarBeans.clear();
                         shoppingCarBeans_Buy.clear();
+                        check_box.setChecked(false);
+                        goodsPrice();
                         if (code.equals("0")) {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();

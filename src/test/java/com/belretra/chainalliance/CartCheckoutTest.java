@@ -11,6 +11,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +33,13 @@ public class CartCheckoutTest extends StandInTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	private ActivityController<MainActivity> launcher;
+
 	/** The launcher's 购物车 tab, its lines laid out. */
 	private ShoppingCartFullActivity cart() {
 		logIn();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		launcher = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = launcher.get();
 		tap(main.findViewById(R.id.main_shopping_cart_layout));
 		ShoppingCartFullActivity cart = (ShoppingCartFullActivity) main.getLocalActivityManager().getCurrentActivity();
 		ListView list = (ListView) cart.findViewById(R.id.listview);
@@ -102,6 +106,18 @@ public class CartCheckoutTest extends StandInTest {
 		frame();
 		assertEquals("[1, 2]", ShopServer.rows("car").stream().map(c -> c.get("car_id")).collect(Collectors.toList()).toString());
 		assertEquals("(0)", text(cart, R.id.close_account_num));
+	}
+
+	@Test
+	public void theCartShownAgainHasNothingChosen() {
+		ShoppingCartFullActivity cart = cart();
+		tap(cart.findViewById(R.id.check_box));
+		assertEquals("(3)", text(cart, R.id.close_account_num));
+		launcher.pause().resume();
+		waitFor(() -> !((CheckBox) line(cart, 0, R.id.checkbox)).isChecked());
+		assertEquals("￥0.00", text(cart, R.id.shopping_price));
+		assertEquals("(0)", text(cart, R.id.close_account_num));
+		assertFalse(((CheckBox) cart.findViewById(R.id.check_box)).isChecked());
 	}
 
 	@Test
