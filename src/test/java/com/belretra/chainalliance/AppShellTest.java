@@ -99,8 +99,7 @@ public class AppShellTest extends StandInTest {
 		PowerSavingActivity category = Robolectric.buildActivity(PowerSavingActivity.class).setup().get();
 		ListView goods = (ListView) category.findViewById(R.id.gridview_type);
 		waitFor(() -> goods.getAdapter() != null);
-		shadowOf(goods).populateItems();
-		View row = goods.getChildAt(2 - goods.getFirstVisiblePosition()); // after the refresh header and the banner
+		View row = row(goods, 2); // after the refresh header and the banner
 		assertEquals("LED节能灯泡", ((TextView) row.findViewById(R.id.power_saving_text)).getText().toString());
 		tap(row.findViewById(R.id.relativelayout));
 		Intent open = shadowOf(category).getNextStartedActivity();
@@ -112,16 +111,14 @@ public class AppShellTest extends StandInTest {
 		BargainGoodsActivity bargain = Robolectric.buildActivity(BargainGoodsActivity.class).setup().get();
 		ListView list = (ListView) bargain.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
-		shadowOf(list).populateItems();
-		tap(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.panic_buying_pic));
+		tap(row(list, 2).findViewById(R.id.panic_buying_pic));
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
 
 		logIn();
 		bargain = Robolectric.buildActivity(BargainGoodsActivity.class).setup().get();
 		ListView again = (ListView) bargain.findViewById(R.id.listview);
 		waitFor(() -> again.getAdapter() != null);
-		shadowOf(again).populateItems();
-		tap(again.getChildAt(3 - again.getFirstVisiblePosition()).findViewById(R.id.panic_buying_pic)); // 智能节电器
+		tap(row(again, 3).findViewById(R.id.panic_buying_pic)); // 智能节电器
 		BargainGoodsActivity buying = bargain;
 		waitFor(() -> shadowOf(buying).peekNextStartedActivity() != null);
 		assertEquals(ShoppingCartFullActivity.class.getName(), next(buying));
@@ -134,9 +131,8 @@ public class AppShellTest extends StandInTest {
 		BargainGoodsActivity bargain = Robolectric.buildActivity(BargainGoodsActivity.class).setup().get();
 		ListView list = (ListView) bargain.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
-		shadowOf(list).populateItems();
 		int shown = list.getAdapter().getCount();
-		View row = list.getChildAt(2 - list.getFirstVisiblePosition());
+		View row = row(list, 2);
 		float y = row.getTop() + row.getHeight() / 2;
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));

@@ -34,12 +34,6 @@ public class CatalogueTest extends StandInTest {
 		return text(a.getWindow().getDecorView(), id);
 	}
 
-	/** The row at an adapter position, laid out. */
-	private static View row(ListView list, int position) {
-		shadowOf(list).populateItems();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
 	@Test
 	public void classifyLeadsThroughALevel2TypeToItsGoods() {
 		ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).setup().get();

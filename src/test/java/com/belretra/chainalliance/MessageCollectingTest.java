@@ -27,11 +27,6 @@ public class MessageCollectingTest extends StandInTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	private static View row(ListView list, int position) {
-		shadowOf(list).populateItems();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
 	/** The list of a tab of my collecting once its answer is shown. */
 	private static ListView tab(Activity collecting, int tab) {
 		Fragment f = ((FragmentAdapter) ((ViewPager) collecting.findViewById(R.id.viewpager)).getAdapter()).getItem(tab);

@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
@@ -64,6 +65,12 @@ public abstract class StandInTest {
 	/** Lets the screens draw their next frame (and run what is posted within it), as they do before a user's next tap. */
 	public static void frame() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The row at an adapter position, laid out. */
+	public static View row(ListView list, int position) {
+		shadowOf(list).populateItems();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** Runs the main looper until the condition holds (the answers arrive there), failing after about 10 s. */
