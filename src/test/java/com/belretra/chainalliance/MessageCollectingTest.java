@@ -70,6 +70,7 @@ public class MessageCollectingTest extends StandInTest {
 		history.performItemClick(row(history, 1), 1, 1);
 		assertEquals("9", shadowOf(collecting).getNextStartedActivity().getStringExtra("Goods_Id"));
 		for (int left = 1; left >= 0; left--) {
+			ShadowToast.reset(); // the last deletion's 删除成功 must not answer for this one
 			tap(row(history, 1).findViewById(R.id.trash_image));
 			final int n = left;
 			waitFor(() -> ShopServer.rows("history").size() == n && "删除成功".equals(ShadowToast.getTextOfLatestToast()));
