@@ -108,8 +108,7 @@ public class GoodsDetailTest extends StandInTest {
 		ListView list = (ListView) stores.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1 + 2 + 1, list.getAdapter().getCount());
-		shadowOf(list).populateItems();
-		assertEquals("朝阳体验店", text((ViewGroup) list.getChildAt(1 - list.getFirstVisiblePosition()), R.id.chain_franchise_store));
-		assertEquals("海淀体验店", text((ViewGroup) list.getChildAt(2 - list.getFirstVisiblePosition()), R.id.chain_franchise_store));
+		assertEquals("朝阳体验店", text((ViewGroup) row(list, 1), R.id.chain_franchise_store));
+		assertEquals("海淀体验店", text((ViewGroup) row(list, 2), R.id.chain_franchise_store));
 	}
 }

@@ -40,8 +40,7 @@ public class MyOrdersTest extends StandInTest {
 
 	/** A view of the list's row (0 = first row; the refresh header comes before it). */
 	private static View row(ListView list, int row, int id) {
-		shadowOf(list).populateItems();
-		return list.getChildAt(row + 1 - list.getFirstVisiblePosition()).findViewById(id);
+		return row(list, row + 1).findViewById(id);
 	}
 
 	private static int rows(ListView list) {

@@ -68,8 +68,7 @@ public class ShippingAddressTest extends StandInTest {
 		shadowOf(addresses).receiveResult(add, 1, shadowOf(form).getResultIntent());
 		waitFor(() -> list.getAdapter().getCount() == 1 + 3 + 1);
 		assertEquals("3", ((AddressBean) list.getAdapter().getItem(1)).getAddress_id()); // the new usual address first
-		shadowOf(list).populateItems();
-		tap(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.trash));
+		tap(row(list, 2).findViewById(R.id.trash));
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("[2, 3]", ShopServer.rows("addresses").stream().map(a -> a.get("address_id")).collect(Collectors.toList()).toString());
 	}
