@@ -113,10 +113,6 @@ public class ChangeMySexActivity extends Activity {
                 case R.id.confirm:
                     if (sex_text!=null) {
                         requestData();
-                        Intent intent = new Intent(mContext, MyInformationActivity.class);
-                        intent.putExtra("Data", sex_text);
-                        setResult(2, intent);
-                        finish();
                     } else {
                         return;
                     }

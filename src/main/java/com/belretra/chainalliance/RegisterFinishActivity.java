@@ -205,7 +205,7 @@ public class RegisterFinishActivity extends Activity {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				CheckParamsUtils.CheckDislogDimiss(progressDialog);
-				if (response.result.contains("0")) {
+				if (response.result.trim().equals("0")) {
 					time.start();
 					ShowUtils.showToast(mContext, "注册码发送成功");
 				} else {

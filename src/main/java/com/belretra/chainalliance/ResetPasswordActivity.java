@@ -136,7 +136,7 @@ public class ResetPasswordActivity extends Activity {
 						finish();
 					}
 					if (code.equals("2")) {
-						ShowUtils.showToast(mContext, "回成功");
+						ShowUtils.showToast(mContext, "密码找回失败");
 					}
 					if (code.equals("3")) {
 						ShowUtils.showToast(mContext, "未找到该用户");

@@ -147,7 +147,7 @@ public class SafetyVerificationActivity extends Activity {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         CheckParamsUtils.CheckDislogDimiss(progressDialog);
-                        if (responseInfo.result.contains("0")) {
+                        if (responseInfo.result.trim().equals("0")) {
                             ShowUtils.showToast(mContext, "注册码发送成功");
                             time.start();
                         } else {

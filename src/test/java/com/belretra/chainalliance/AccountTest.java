@@ -1,12 +1,14 @@
 package com.belretra.chainalliance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -139,6 +142,39 @@ public class AccountTest extends StandInTest {
 		waitFor(reset::isFinishing);
 		assertEquals(new MD5().getMD5Str("654321"), ShopServer.rows("users").get(0).get("user_password"));
 		assertEquals("654321", next(reset, LoginActivity.class).getIntent().getStringExtra("user_pwd"));
+	}
+
+	/** Taps the view that asks for a text: the gateway's error is told as such and nothing moves on. */
+	private static void refusedText(Activity a, int id) {
+		ShadowToast.reset();
+		tap(a.findViewById(id));
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("注册码发送失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void aTextTheGatewayRefusesIsNotTakenForSent() {
+		ShopServer.refuseSms("30");
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.name_edit, "13600136000");
+		refusedText(register, R.id.register_btn);
+		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+		type(forget, R.id.phone, "13800138000");
+		type(forget, R.id.auth_code, Code.getInstance().getCode());
+		refusedText(forget, R.id.next_btn);
+
+		// the resend of either code screen, once its minute is up, starts no new countdown
+		Intent intent = new Intent().putExtra("phoneNum", "13600136000").putExtra("phone", "13800138000");
+		RegisterFinishActivity finish = Robolectric.buildActivity(RegisterFinishActivity.class, intent).setup().get();
+		SafetyVerificationActivity verify = Robolectric.buildActivity(SafetyVerificationActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		refusedText(finish, R.id.time_box);
+		assertEquals("重新发送验证码", text(finish, R.id.time_box));
+		refusedText(verify, R.id.resend);
+		assertEquals("重新发送验证码", text(verify, R.id.resend));
+		assertNull(ShopServer.sms("13600136000"));
 	}
 
 	@Test

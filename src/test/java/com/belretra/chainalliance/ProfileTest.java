@@ -68,6 +68,7 @@ public class ProfileTest extends StandInTest {
 		Activity a = Robolectric.buildActivity(screen, started.intent).setup().get();
 		edit.accept(a);
 		tap(a.findViewById(R.id.confirm));
+		assertFalse("closed before the server's answer", a.isFinishing());
 		waitFor(a::isFinishing);
 		shadowOf(info).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
 	}
