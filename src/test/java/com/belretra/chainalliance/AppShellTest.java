@@ -79,6 +79,11 @@ public class AppShellTest extends StandInTest {
 		assertEquals(((HorizontalGoodsBean) flash.getAdapter().getItem(1)).getGoods_id(), goods.getStringExtra("Goods_Id"));
 		tap(home.findViewById(R.id.relativelayout3)); // the second special-price slot
 		assertEquals(BargainGoodsActivity.class.getName(), next(home));
+
+		ShadowToast.reset();
+		tap(row(hot, hot.getAdapter().getCount() - 1)); // load more: all hot goods were on the first page, said once
+		waitFor(() -> "没数据哦".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -113,6 +118,9 @@ public class AppShellTest extends StandInTest {
 		waitFor(() -> list.getAdapter() != null);
 		tap(row(list, 2).findViewById(R.id.panic_buying_pic));
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+		tap(row(list, list.getAdapter().getCount() - 1)); // load more: there is no second page, said once
+		waitFor(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, ShadowToast.shownToastCount());
 
 		logIn();
 		bargain = Robolectric.buildActivity(BargainGoodsActivity.class).setup().get();

@@ -80,6 +80,13 @@ public class GoodsDetailTest extends StandInTest {
 	}
 
 	@Test
+	public void aGoodsTheShopNoLongerHasIsSaidOnce() {
+		Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("Goods_Id", "12")).setup();
+		waitFor(() -> "没有数据哦".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
 	public void reviewsCountEachKindAndListThem() {
 		CommonUtil.Goods_Id = "1";
 		GoodsRatingActivity ratings = Robolectric.buildActivity(GoodsRatingActivity.class).setup().get();

@@ -324,7 +324,7 @@ public class JsonResultToList {
             List<AddressBean> addressBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                myAddressResult.getMyAddress(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else{
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("address_list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -354,7 +354,7 @@ public class JsonResultToList {
             String code = new JSONObject(result).getString("code");
             ArrayList<HomePageBean> homePageBeans = new ArrayList<>();
             if (code.equals("0")) {
-                myHomePageResu.getMyHomePage(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("carousel");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -403,7 +403,7 @@ public class JsonResultToList {
             List<GoodsKinds> goodsKinds = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                homeGoodsDetailTypeData.getMyHomeDetailGoodsType(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("result");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -427,7 +427,7 @@ public class JsonResultToList {
             String code = new JSONObject(result).getString("code");
             String goods_lv = new JSONObject(result).getString("goods_lv");
             if (code.equals("0")) {
-                goodsGDetail.getGoodsGDetail(null, code);
+                // 没有数据：只在下面回调一次
             }else {
                 JSONObject jsonObject = new JSONObject(result).getJSONObject("result");
                 String goods_id = jsonObject.getString("goods_id");
@@ -492,7 +492,7 @@ public class JsonResultToList {
             List<HorizontalGoodsBean> horizontalGoodsBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                horizontalList.getHorizontalData(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONObject jsonObject = new JSONObject(result).getJSONObject("list");
                 String qg_id = jsonObject.getString("qg_id");
@@ -528,7 +528,7 @@ public class JsonResultToList {
             List<HorizontalGoodsBean> horizontalGoodsBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                horizontalList.getHorizontalData(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -585,7 +585,7 @@ public class JsonResultToList {
             List<HorizontalGoodsBean> horizontalGoodsBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                horizontalList.getHorizontalData(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("remai");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -613,7 +613,7 @@ public class JsonResultToList {
             List<ShoppingCarBean> shoppingCarBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                shoppingCarList.getShoppingCarData(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else{
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -654,7 +654,7 @@ public class JsonResultToList {
             List<SystemMsgBean> systemMsgBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                systemMsgList.getSystmMsgData(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else{
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -678,7 +678,7 @@ public class JsonResultToList {
             List<ExperiencePavilionBean> experiencePavBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                experiencePavilionList.getExperiencePavilionData(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else{
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -765,7 +765,7 @@ public class JsonResultToList {
             List<BargainGoodsBean> bargainGoodsBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                bargainGoodsList.getBargainGoodsData(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -795,7 +795,7 @@ public class JsonResultToList {
             List<CommentBean> commentBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                goodsCommentData.getGoodsComment(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -906,7 +906,7 @@ public class JsonResultToList {
             List<FirstGoodsTypeBean> firstGoodsTypeBeans = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                firstGoodsList.getFirstGoodsType(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else{
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -932,7 +932,7 @@ public class JsonResultToList {
             List<AllianceAllOrderBean> list = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")){
-                allianceAllOrderList.getAllianceOrderList(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else {
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -997,7 +997,7 @@ public class JsonResultToList {
             List<CarouselBean> list = new ArrayList<>();
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                carouselList.getCarouselList(null, code);
+                // 没有数据：只在下面回调一次（空列表）
             }else{
                 JSONArray jsonArray = new JSONObject(result).getJSONArray("carousel");
                 for (int i = 0; i < jsonArray.length(); i++) {
