@@ -66,7 +66,7 @@ public class LoadImageUtils {
         .build();
 		
 		imageLoader.init(imageLoaderConfiguration);
-		if(img_url.contains("http:")){
+		if(img_url.contains("http:") || img_url.contains("https:")){
 			imageLoader.displayImage(img_url, img,options);
 		}else{
 			String url = NetConfig.ServiceUrl+img_url;
@@ -106,7 +106,7 @@ public class LoadImageUtils {
 				.build();
 		
 		imageLoader.init(imageLoaderConfiguration);
-		if(img_url.contains("http:")){
+		if(img_url.contains("http:") || img_url.contains("https:")){
 			imageLoader.displayImage(img_url, img,options);
 		}else{
 			String url = NetConfig.ServiceUrl+img_url;

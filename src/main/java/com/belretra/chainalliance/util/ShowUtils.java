@@ -26,16 +26,16 @@ public class ShowUtils {
 	}
 
 	// flag 为 1 时显示进度框，为 0 时显示后立即关闭
-	public static void showProDialog(Context context,String title,String msg,int flag){
+	public static ProgressDialog showProDialog(Context context,String title,String msg,int flag){
 		if(flag == 1){
-			ProgressDialog.show(context, title, msg);
+			return ProgressDialog.show(context, title, msg);
 		}
 		if(flag == 0){
 			ProgressDialog pro = ProgressDialog.show(context, title, msg);
 			pro.dismiss();
 		}
 		
-		
+		return null;
 	}
 	
 }
