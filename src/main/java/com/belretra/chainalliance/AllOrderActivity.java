@@ -138,6 +138,9 @@ public class AllOrderActivity extends Activity implements XListView.IXListViewLi
     @Override
     public void onRefresh() {
         allOrderBean.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

@@ -72,6 +72,7 @@ public class AllianceBusinessActivity extends Activity {
         wait_order_layout.setOnClickListener(listener);
         month_order_layout.setOnClickListener(listener);
         all_order_layout.setOnClickListener(listener);
+        exit.setOnClickListener(listener);
     }
 
     private void requestData(){

@@ -80,7 +80,7 @@ public class AllianceMonthOrderActivity extends Activity implements XListView.IX
 
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("franchise_id","1");
+        params.addBodyParameter("franchise_id", getSharedPreferences("ShopId", Context.MODE_PRIVATE).getString("shop_id", "111111"));
         params.addBodyParameter("flag","3");
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Index/store_order/", params, new RequestCallBack<String>() {
             @Override
@@ -115,6 +115,9 @@ public class AllianceMonthOrderActivity extends Activity implements XListView.IX
     @Override
     public void onRefresh() {
         allianceAllOrderBean.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

@@ -98,7 +98,7 @@ public class AllianceTodayOrderActivity extends Activity implements XListView.IX
 	private void getDetail() {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("franchise_id", "1");
+		params.addBodyParameter("franchise_id", getSharedPreferences("ShopId", Context.MODE_PRIVATE).getString("shop_id", "111111"));
 		params.addBodyParameter("flag", "1");
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Index/store_order/", params, new RequestCallBack<String>() {
 

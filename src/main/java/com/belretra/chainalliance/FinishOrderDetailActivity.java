@@ -30,7 +30,6 @@ import com.belretra.chainalliance.view.AutoHeightListView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -215,7 +214,7 @@ public class FinishOrderDetailActivity extends Activity {
         try {
             userBeans = dbUtils.findAll(UserBean.class);
             User_id = userBeans.get(0).getId();
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -250,8 +249,8 @@ public class FinishOrderDetailActivity extends Activity {
             double cash = Double.valueOf(holeorderBean.getFinishChildBeans().get(i).getGoods_price()) * Integer.valueOf(holeorderBean.getFinishChildBeans().get(i).getCar_number());
             money = money + cash;
         }
-        goods_fee.setText("￥" + money);
-        total_fee.setText("￥" + money);
+        goods_fee.setText("￥" + String.format("%.2f", money));
+        total_fee.setText("￥" + String.format("%.2f", money));
     }
 
     /**
@@ -283,8 +282,7 @@ public class FinishOrderDetailActivity extends Activity {
                     String code = jsonObject.getString("code");
                     if (code.equals("0")) {
                         ShowUtils.showToast(mContext, "没有数据哦！");
-                    }
-                    if (code.equals("1")) {
+                    } else if (code.equals("1")) {
                         ShowUtils.showToast(mContext, "删除成功！");
                         Intent intent_o = new Intent(mContext, FinishOrderActivity.class);
                         intent_o.putExtra("position", po);

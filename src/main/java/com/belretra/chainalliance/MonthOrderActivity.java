@@ -156,6 +156,9 @@ public class MonthOrderActivity extends Activity implements XListView.IXListView
     @Override
     public void onRefresh() {
         allOrderBean.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

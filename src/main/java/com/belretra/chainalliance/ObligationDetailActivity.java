@@ -30,7 +30,6 @@ import com.belretra.chainalliance.view.AutoHeightListView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -114,7 +113,7 @@ public class ObligationDetailActivity extends Activity {
 		try {
 			userBeans = dbUtils.findAll(UserBean.class);
 			User_id = userBeans.get(0).getId();
-		} catch (DbException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		forGoodBean = (FinishOrderBean) getIntent().getSerializableExtra("Data");
@@ -137,9 +136,9 @@ public class ObligationDetailActivity extends Activity {
 		for (FinishChildBean child : forGoodBean.getFinishChildBeans()) {
 			money += Double.valueOf(child.getGoods_price()) * Integer.valueOf(child.getCar_number());
 		}
-		goods_fee.setText("￥" + money);
+		goods_fee.setText("￥" + String.format("%.2f", money));
 		freight_fee.setText("￥0.0");
-		total_fee.setText("￥" + money);
+		total_fee.setText("￥" + String.format("%.2f", money));
 	}
 
 	private void initClick() {

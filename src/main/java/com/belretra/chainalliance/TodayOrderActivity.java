@@ -173,6 +173,9 @@ public class TodayOrderActivity extends Activity implements XListView.IXListView
 	@Override
 	public void onRefresh() {
 		allOrderBean.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		requestData();
 	}
 

@@ -26,7 +26,6 @@ import com.belretra.chainalliance.view.XListView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -107,7 +106,7 @@ public class WaitForGoodsActivity extends Activity implements XListView.IXListVi
 		try {
 			userBeans = dbUtils.findAll(UserBean.class);
 			User_id = userBeans.get(0).getId();
-		} catch (DbException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -244,6 +243,9 @@ public class WaitForGoodsActivity extends Activity implements XListView.IXListVi
 	public void onRefresh() {
 		LoadPage =1 ;
 		holeOrderBeans.clear() ;
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		requestData() ;
 	}
 

@@ -32,7 +32,6 @@ import com.belretra.chainalliance.view.AutoHeightListView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -126,7 +125,7 @@ public class WaitForGoodsDetailActivity extends Activity {
 		try {
 			userBeans = dbUtils.findAll(UserBean.class);
 			User_id = userBeans.get(0).getId();
-		} catch (DbException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -187,8 +186,8 @@ public class WaitForGoodsDetailActivity extends Activity {
 			money += cash;
 		}
 
-		goods_fee.setText("￥" + money);
-		total_fee.setText("￥" + money);
+		goods_fee.setText("￥" + String.format("%.2f", money));
+		total_fee.setText("￥" + String.format("%.2f", money));
 
 		if (forGoodBean.getOrder_status().equals("5")) {
 			settle_accounts_btn.setVisibility(View.GONE);

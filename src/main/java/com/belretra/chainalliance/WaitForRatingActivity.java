@@ -25,7 +25,6 @@ import com.belretra.chainalliance.view.XListView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -82,7 +81,7 @@ public class WaitForRatingActivity extends Activity implements
 		try {
 			userBeans = dbUtils.findAll(UserBean.class);
 			User_id = userBeans.get(0).getId();
-		} catch (DbException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -219,6 +218,9 @@ public class WaitForRatingActivity extends Activity implements
 	public void onRefresh() {
 		LoadPage = 1;
 		holeOrderBeans.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		requestData();
 	}
 

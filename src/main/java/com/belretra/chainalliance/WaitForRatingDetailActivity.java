@@ -30,7 +30,6 @@ import com.belretra.chainalliance.view.AutoHeightListView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -150,7 +149,7 @@ public class WaitForRatingDetailActivity extends Activity {
         try {
             userBeans = dbUtils.findAll(UserBean.class);
             User_id = userBeans.get(0).getId();
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -200,8 +199,8 @@ public class WaitForRatingDetailActivity extends Activity {
             money += cash;
         }
 
-        goods_fee.setText("\uffe5" + money);
-        total_fee.setText("\uffe5" + money);
+        goods_fee.setText("\uffe5" + String.format("%.2f", money));
+        total_fee.setText("\uffe5" + String.format("%.2f", money));
 
 
     }
@@ -298,8 +297,7 @@ public class WaitForRatingDetailActivity extends Activity {
                     String code = new JSONObject(result).getString("code");
                     if(code.equals("0")){
                         ShowUtils.showToast(mContext, "\u6ca1\u6709\u6570\u636e\u54e6\uff01");
-                    }
-                    if(code.equals("1")){
+                    }else if(code.equals("1")){
                         ShowUtils.showToast(mContext, "\u5220\u9664\u6210\u529f\uff01");
                         Intent intent_o = new Intent(mContext,ObligationActivity.class);
                         intent_o.putExtra("position", getIntent().getIntExtra("position", 0));

@@ -130,6 +130,9 @@ public class WaitOrderActivity extends Activity implements XListView.IXListViewL
     @Override
     public void onRefresh() {
         allOrderBean.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

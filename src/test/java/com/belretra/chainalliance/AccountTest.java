@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belretra.chainalliance.bean.AllianceAllOrderBean;
 import com.belretra.chainalliance.bean.FinishOrderBean;
 import com.belretra.chainalliance.bean.UserBean;
 import com.belretra.chainalliance.util.MD5;
@@ -95,6 +96,23 @@ public class AccountTest extends StandInTest {
 		assertEquals(1 + 2 + 1, list.getAdapter().getCount());
 		assertEquals("2", ((FinishOrderBean) list.getAdapter().getItem(1)).getOrder_status());
 
+		tap(dashboard.findViewById(R.id.exit));
+		assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void franchiseStoreSeesItsOwnOrdersOnTheAllianceScreensAndExits() {
+		LoginActivity login = login("haidian", "123456");
+		waitFor(login::isFinishing);
+		AllianceBusinessActivity dashboard = Robolectric.buildActivity(AllianceBusinessActivity.class).setup().get();
+		tap(dashboard.findViewById(R.id.all_order_layout));
+		ListView list = (ListView) next(dashboard, AllianceAllOrderActivity.class).findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1 + 1 + 1, list.getAdapter().getCount()); // 海淀体验店's one order line
+		assertEquals("SN2024010105", ((AllianceAllOrderBean) list.getAdapter().getItem(1)).getOrder_sn());
+
+		tap(dashboard.findViewById(R.id.exit));
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		tap(dashboard.findViewById(R.id.exit));
 		assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 	}

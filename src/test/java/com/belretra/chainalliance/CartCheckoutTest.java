@@ -123,7 +123,7 @@ public class CartCheckoutTest extends StandInTest {
 	@Test
 	public void checkoutTurnsTheChosenLinesIntoAnUnpaidOrder() {
 		ObligationDetailActivity checkout = checkout();
-		assertEquals("￥1338.8", text(checkout, R.id.total_fee));
+		assertEquals("￥1338.80", text(checkout, R.id.total_fee));
 		tap(checkout.findViewById(R.id.settle_accounts_btn));
 		waitFor(() -> "订单提交成功".equals(ShadowToast.getTextOfLatestToast()));
 

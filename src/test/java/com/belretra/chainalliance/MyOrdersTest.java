@@ -78,7 +78,7 @@ public class MyOrdersTest extends StandInTest {
 		Intent open = shadowOf(unpaid).getNextStartedActivityForResult().intent;
 		ObligationDetailActivity detail = Robolectric.buildActivity(ObligationDetailActivity.class, open).setup().get();
 		waitFor(() -> text(detail, R.id.address_text).equals("配送地址：北京市北京市朝阳区建国路88号院1号楼"));
-		assertEquals("￥39.8", text(detail, R.id.total_fee));
+		assertEquals("￥39.80", text(detail, R.id.total_fee));
 		assertEquals(View.GONE, detail.findViewById(R.id.settle_accounts_btn).getVisibility());
 		assertEquals("1", status(sn)); // nothing pays it
 
@@ -149,6 +149,8 @@ public class MyOrdersTest extends StandInTest {
 
 	@Test
 	public void finishedOrderIsShownAndDeleted() {
+		Robolectric.buildActivity(FinishOrderActivity.class).setup(); // no user saved yet: it opens with none
+		waitFor(() -> toast("没有数据哦"));
 		logIn();
 		FinishOrderActivity finished = Robolectric.buildActivity(FinishOrderActivity.class).setup().get();
 		ListView list = list(finished);
@@ -156,7 +158,7 @@ public class MyOrdersTest extends StandInTest {
 		Intent open = shadowOf(finished).getNextStartedActivityForResult().intent;
 		FinishOrderDetailActivity detail = Robolectric.buildActivity(FinishOrderDetailActivity.class, open).setup().get();
 		waitFor(() -> text(detail, R.id.shipping_address_name).equals("收货人：小明"));
-		assertEquals("￥2599.0", text(detail, R.id.total_fee));
+		assertEquals("￥59.70", text(detail, R.id.total_fee)); // 3 x 19.90
 
 		tap(detail.findViewById(R.id.delete_btn));
 		waitFor(() -> toast("删除成功！"));
