@@ -13,9 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,14 +130,7 @@ public class AppShellTest extends StandInTest {
 		ListView list = (ListView) bargain.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
 		int shown = list.getAdapter().getCount();
-		View row = row(list, 2);
-		float y = row.getTop() + row.getHeight() / 2;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		for (int i = 1; i <= 20; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y + 20 * i, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + 400, 0));
+		pull(list, row(list, 2));
 		frame(); // the list's delayed tap, if it was given the finger-up
 		waitFor(() -> list.getAdapter().getCount() == shown); // the refresh's answer
 		assertNull(shadowOf(bargain).getNextStartedActivity());
