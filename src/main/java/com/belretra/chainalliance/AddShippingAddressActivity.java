@@ -30,7 +30,6 @@ import com.belretra.chainalliance.widget.City;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -121,7 +120,7 @@ public class AddShippingAddressActivity extends Activity {
         try {
             userBeans = dbUtils.findAll(UserBean.class);
             User_id = userBeans.get(0).getId();
-        } catch (DbException e) {
+        } catch (Exception e) {
 
             e.printStackTrace();
         }

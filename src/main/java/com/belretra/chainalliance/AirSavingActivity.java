@@ -222,6 +222,9 @@ public class AirSavingActivity extends Activity implements IXListViewListener {
         CurrentInfo = 0;
         LoadPage = 1;
         goodsTypeBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

@@ -273,6 +273,9 @@ public class BargainGoodsActivity extends Activity implements XListView.IXListVi
     public void onRefresh() {
         LoadPage = 1;
         bargainGoodsBean.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestGoodsData();
     }
 

@@ -300,6 +300,9 @@ public class CapacityActivity extends Activity implements XListView.IXListViewLi
 		CurrentInfo = 0;
 		LoadPage = 1;
 		goodsTypeBeans.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 
 		requestData();
 	}

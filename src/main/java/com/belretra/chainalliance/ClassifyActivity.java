@@ -146,7 +146,7 @@ public class ClassifyActivity extends FragmentActivity implements AdapterView.On
                 bundle.putString("MyFragment", firstGoodsTypeBeans.get(mPosition).getType_id());
                 myFragment.setArguments(bundle);
 
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         });
     }

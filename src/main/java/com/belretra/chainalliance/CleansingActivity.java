@@ -205,6 +205,9 @@ public class CleansingActivity extends Activity implements XListView.IXListViewL
         CurrentInfo = 0;
         LoadPage = 1;
         goodsTypeBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

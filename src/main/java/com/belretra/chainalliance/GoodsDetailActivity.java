@@ -385,7 +385,7 @@ public class GoodsDetailActivity extends ActivityGroup {
 								rating_num.setText(gDetailBean.getComment_count()+"条评价");
 								rating_num2.setText(gDetailBean.getComment_count()+"条评价");
 							}
-							double goods_lv = Double.valueOf(gDetailBean.getGoods_lv());
+							double goods_lv = gDetailBean.getGoods_lv().equals("null") || gDetailBean.getGoods_lv().equals("") ? 0 : Double.valueOf(gDetailBean.getGoods_lv());
 							String distance_result = String.format("%.2f", goods_lv);
 							positive_ratio_text2.setText("(" + distance_result+ "%好评率)");
 							positive_ratio_text.setText("(" + distance_result+ "%好评率)");

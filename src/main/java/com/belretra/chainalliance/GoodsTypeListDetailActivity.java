@@ -149,6 +149,9 @@ public class GoodsTypeListDetailActivity extends Activity implements XListView.I
         CurrentInfo = 0;
         LoadPage = 1;
         goodsTypeBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData(Type_Id);
     }
 

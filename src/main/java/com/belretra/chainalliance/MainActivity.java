@@ -367,7 +367,7 @@ public class MainActivity extends ActivityGroup{
             }
             
             // 回到首页
-            if (MESSAGE_RE_ACTION.equals(MESSAGE_RE_ACTION)) {
+            if (MESSAGE_RE_ACTION.equals(intent.getAction())) {
             	scrollView.removeAllViews();
         		Intent intent1 = new Intent(mContext, HomePageActivity.class);
         		scrollView.addView(getLocalActivityManager().startActivity(

@@ -182,6 +182,9 @@ public class MaterialActivity extends Activity implements XListView.IXListViewLi
         CurrentInfo = 0;
         LoadPage = 1;
         goodsTypeBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

@@ -195,6 +195,9 @@ public class NewEnergyActivity extends Activity implements XListView.IXListViewL
 		CurrentInfo = 0;
 		LoadPage = 1;
 		goodsTypeBeans.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		requestData();
 	}
 

@@ -225,6 +225,9 @@ public class PowerSavingActivity extends Activity implements XListView.IXListVie
 		CurrentInfo = 0;
 		LoadPage = 1;
 		goodsTypeBeans.clear();
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 		requestData();
 	}
 

@@ -26,7 +26,6 @@ import com.belretra.chainalliance.view.XListView;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -97,7 +96,7 @@ public class ShippingAddressActivity extends Activity implements XListView.IXLis
         try {
             userBeans = dbUtils.findAll(UserBean.class);
             User_id = userBeans.get(0).getId();
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -283,6 +282,9 @@ public class ShippingAddressActivity extends Activity implements XListView.IXLis
     @Override
     public void onRefresh() {
         addressBeans_s.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

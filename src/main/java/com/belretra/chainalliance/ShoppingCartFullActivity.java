@@ -265,6 +265,9 @@ public class ShoppingCartFullActivity extends Activity implements XListView.IXLi
         if (CommonUtil.IS_LOGIN) {
             shoppingCarBeans_Buy.clear();
             shoppingCarBeans.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             check_box.setChecked(false);
             shopping_price.setText("￥0.00");
             requestData();
@@ -366,7 +369,7 @@ public class ShoppingCartFullActivity extends Activity implements XListView.IXLi
             for (int i = 0; i < shoppingCarBeans_Buy.size(); i++) {
                 Hole_Price += (Double.valueOf(shoppingCarBeans_Buy.get(i).getGoods_price())) * (Integer.valueOf(shoppingCarBeans_Buy.get(i).getCar_number()));
             }
-            shopping_price.setText("￥" + Hole_Price);
+            shopping_price.setText(String.format("￥%.2f", Hole_Price));
         } else {
             shopping_price.setText("￥0.00");
         }

@@ -213,6 +213,9 @@ public class SolarPowerActivity extends Activity implements
         CurrentInfo = 0;
         LoadPage = 1;
         goodsTypeBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         requestData();
     }
 

@@ -213,6 +213,9 @@ public class WaterSavingActivity extends Activity implements XListView.IXListVie
 		CurrentInfo = 0;
 		LoadPage = 1;
 		goodsTypeBeans.clear();
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 		requestData();
 	}
 

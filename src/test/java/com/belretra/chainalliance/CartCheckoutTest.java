@@ -81,11 +81,12 @@ public class CartCheckoutTest extends StandInTest {
 	public void cartChangesQuantityTotalsTheChosenLinesAndDeletesThem() {
 		ShoppingCartFullActivity cart = cart();
 		tap(line(cart, 0, R.id.checkbox));
-		tap(line(cart, 2, R.id.checkbox));
 		tap(line(cart, 0, R.id.add_pic));
 		waitFor(() -> ((TextView) line(cart, 0, R.id.num_buy)).getText().toString().equals("3"));
 		assertEquals("3", ShopServer.rows("car").get(0).get("car_number"));
-		assertEquals("￥958.7", text(cart, R.id.shopping_price)); // 3 x 19.90 + 899.00
+		assertEquals("￥59.70", text(cart, R.id.shopping_price)); // 3 x 19.90
+		tap(line(cart, 2, R.id.checkbox));
+		assertEquals("￥958.70", text(cart, R.id.shopping_price)); // 3 x 19.90 + 899.00
 		assertEquals("(2)", text(cart, R.id.close_account_num));
 
 		tap(cart.findViewById(R.id.shopping_edit));
@@ -118,6 +119,17 @@ public class CartCheckoutTest extends StandInTest {
 		assertEquals("￥0.00", text(cart, R.id.shopping_price));
 		assertEquals("(0)", text(cart, R.id.close_account_num));
 		assertFalse(((CheckBox) cart.findViewById(R.id.check_box)).isChecked());
+	}
+
+	@Test
+	public void cartPulledDownScrollsBeforeItIsReadAgain() {
+		ShoppingCartFullActivity cart = cart();
+		ListView list = (ListView) cart.findViewById(R.id.listview);
+		frame();
+		pull(list, list.getChildAt(1));
+		list.scrollListBy(300); // the finger moves on before the answer
+		waitFor(() -> list.getAdapter().getCount() == 1 + 3 + 1);
+		assertEquals("2", ((TextView) line(cart, 0, R.id.num_buy)).getText().toString());
 	}
 
 	@Test

@@ -9,10 +9,12 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -61,6 +63,22 @@ public class CatalogueTest extends StandInTest {
 		assertEquals(1, ShadowToast.shownToastCount());
 		tap(row(list, 1).findViewById(R.id.relativelayout));
 		assertEquals("3", shadowOf(goods).getNextStartedActivity().getStringExtra("Goods_Id"));
+	}
+
+	@Test
+	public void classifyLeftBeforeItsTypesArriveShowsThemOnReturn() {
+		ActivityController<ClassifyActivity> screen;
+		synchronized (ShopServer.class) { // a slow server: the user leaves before the types arrive
+			screen = Robolectric.buildActivity(ClassifyActivity.class).setup();
+			screen.pause().saveInstanceState(new Bundle()).stop();
+		}
+		ListView types = (ListView) screen.get().findViewById(R.id.listview);
+		waitFor(() -> types.getAdapter() != null);
+		screen.restart().resume();
+		waitFor(() -> {
+			GridView sons = (GridView) screen.get().findViewById(R.id.gridview_recommend);
+			return sons != null && sons.getAdapter() != null && sons.getAdapter().getCount() > 0;
+		});
 	}
 
 	@Test

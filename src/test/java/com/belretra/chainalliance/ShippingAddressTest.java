@@ -82,4 +82,13 @@ public class ShippingAddressTest extends StandInTest {
 		assertEquals("收件人不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ShopServer.rows("addresses").size());
 	}
+
+	@Test
+	public void addressScreensOpenWithNoSavedUser() {
+		ShippingAddressActivity addresses = Robolectric.buildActivity(ShippingAddressActivity.class).setup().get();
+		tap(addresses.findViewById(R.id.add_btn));
+		AddShippingAddressActivity form = Robolectric.buildActivity(AddShippingAddressActivity.class,
+				shadowOf(addresses).getNextStartedActivity()).setup().get();
+		assertEquals("新增收货地址", ((TextView) form.findViewById(R.id.title_text)).getText().toString());
+	}
 }
