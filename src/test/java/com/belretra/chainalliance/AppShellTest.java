@@ -82,6 +82,23 @@ public class AppShellTest extends StandInTest {
 	}
 
 	@Test
+	public void homeScrollsUpFromADragOnTheBanner() {
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		ListView list = (ListView) home.findViewById(R.id.listview_home);
+		waitFor(() -> list.getAdapter() != null && home.findViewById(R.id.viewPager) != null);
+		frame(); // laid out on the screen
+		View header = list.getChildAt(1); // under the refresh header: the banner on top
+		float y = header.getTop() + home.findViewById(R.id.viewPager).getHeight() / 2;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 10 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - 100, 0));
+		assertTrue("the list did not scroll", header.getTop() < 0);
+	}
+
+	@Test
 	public void savedStoreAccountGoesToTheDashboard() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) login.findViewById(R.id.login_name_edit)).setText("13700137000");
@@ -101,6 +118,7 @@ public class AppShellTest extends StandInTest {
 		waitFor(() -> goods.getAdapter() != null);
 		View row = row(goods, 2); // after the refresh header and the banner
 		assertEquals("LED节能灯泡", ((TextView) row.findViewById(R.id.power_saving_text)).getText().toString());
+		assertEquals(2 + 2 + 1, goods.getAdapter().getCount()); // headers, 3 goods two a row, load-more footer
 		tap(row.findViewById(R.id.relativelayout));
 		Intent open = shadowOf(category).getNextStartedActivity();
 		assertEquals("1", open.getStringExtra("Goods_Id"));

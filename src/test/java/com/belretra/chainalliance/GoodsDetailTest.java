@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -93,7 +95,8 @@ public class GoodsDetailTest extends StandInTest {
 		ViewPager pager = (ViewPager) ratings.findViewById(R.id.viewpager);
 		assertEquals(2, pager.getCurrentItem());
 		ListView medium = (ListView) ((FragmentAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.listview);
-		waitFor(() -> medium.getAdapter() != null);
+		tap(ratings.findViewById(R.id.pic_rating_layout)); // before the 中评 answer: both tabs load at once
+		waitFor(() -> medium.getAdapter() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		assertEquals(1 + 2, medium.getAdapter().getCount()); // refresh header, the 3-star review, load-more footer
 		assertEquals("一般般，亮度还行", ((CommentBean) medium.getAdapter().getItem(1)).getComment_text());
 	}

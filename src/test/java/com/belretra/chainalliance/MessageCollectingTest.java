@@ -85,4 +85,11 @@ public class MessageCollectingTest extends StandInTest {
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("没数据哦", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void collectingOpensWithNobodySavedAndHasNothing() {
+		Robolectric.buildActivity(MyCollectingActivity.class).setup();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("没数据哦", ShadowToast.getTextOfLatestToast());
+	}
 }

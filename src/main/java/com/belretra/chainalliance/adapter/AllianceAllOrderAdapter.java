@@ -67,7 +67,7 @@ public class AllianceAllOrderAdapter extends BaseAdapter {
 		holder.date.setText(time);
 		loadImageUtils.Load_Image(mContext,"http://203.0.113.10"+list.get(position).getGoods_img(),holder.goods_image);
 		holder.goods_info.setText(list.get(position).getGoods_name());
-		holder.goods_price.setText("￥"+list.get(position).getOrder_total());
+		holder.goods_price.setText("￥"+list.get(position).getGoods_price());
 		holder.goods_num.setText(list.get(position).getCar_number());
 		holder.actual_payment.setText("实付款：￥"+list.get(position).getOrder_total());
 		return convertView;

@@ -68,7 +68,7 @@ public class BargainGoodsAdapter extends BaseAdapter {
 			holder.goods_info_text = (TextView) convertView.findViewById(R.id.goods_info_text);
 			holder.goods_price = (TextView) convertView.findViewById(R.id.goods_price);
 			holder.goods_price_old = (TextView) convertView.findViewById(R.id.goods_price_old);
-			holder.goods_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.goods_price_old.getPaint().setFlags(holder.goods_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.discount_text = (TextView) convertView.findViewById(R.id.discount_text);
 			holder.trait_text = (TextView) convertView.findViewById(R.id.trait_text);
 			holder.panic_buying_pic = (ImageView) convertView.findViewById(R.id.panic_buying_pic);

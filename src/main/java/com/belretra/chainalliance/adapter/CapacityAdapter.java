@@ -31,7 +31,7 @@ public class CapacityAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list.size();
+        return (list.size() + 1) / 2;
     }
 
     @Override

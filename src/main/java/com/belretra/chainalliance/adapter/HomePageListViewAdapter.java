@@ -52,7 +52,7 @@ public class HomePageListViewAdapter extends BaseAdapter {
 			holder.goods_info_text = (TextView) convertView.findViewById(R.id.goods_info_text);
 			holder.goods_price = (TextView) convertView.findViewById(R.id.goods_price);
 			holder.goods_price_old = (TextView) convertView.findViewById(R.id.goods_price_old);
-			holder.goods_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.goods_price_old.getPaint().setFlags(holder.goods_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -30,7 +30,7 @@ public class NewHomePageGridViewAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return horizontalGoodsBeans.size();
+        return (horizontalGoodsBeans.size() + 1) / 2;
     }
 
     @Override

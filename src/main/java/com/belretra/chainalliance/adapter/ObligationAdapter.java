@@ -85,8 +85,8 @@ public class ObligationAdapter extends BaseAdapter {
                 double cash=Double.valueOf(holeOrderBeans.get(position).getFinishChildBeans().get(i).getGoods_price())*Integer.valueOf(holeOrderBeans.get(position).getFinishChildBeans().get(i).getCar_number());
                 num_Price+=cash;
             }
-            viewHolder.actual_payment.setText("实付款：￥"+num_Price);
         }
+        viewHolder.actual_payment.setText("实付款：￥"+num_Price);
         ChildOrderAdapter childOrderAdapter = new ChildOrderAdapter(mContext,mChild);
         viewHolder.show_list_item.setAdapter(childOrderAdapter);
         setListViewHeightBasedOnChildren(viewHolder.show_list_item);

@@ -33,7 +33,7 @@ public class PowerSavingAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return list.size();
+		return (list.size() + 1) / 2;
 	}
 
 	public Object getItem(int position) {

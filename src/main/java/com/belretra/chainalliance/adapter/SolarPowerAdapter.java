@@ -31,7 +31,7 @@ public class SolarPowerAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return list.size();
+		return (list.size() + 1) / 2;
 	}
 
 	public Object getItem(int position) {

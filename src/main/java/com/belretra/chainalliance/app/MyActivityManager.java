@@ -1,5 +1,6 @@
 package com.belretra.chainalliance.app;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -21,6 +22,12 @@ public class MyActivityManager {
 	}
 
 	public void addActivity(Activity activity) {
+		// 已结束的 Activity 不再保留
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		activityList.add(activity);
 	}
 

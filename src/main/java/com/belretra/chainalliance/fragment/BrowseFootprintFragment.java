@@ -83,7 +83,9 @@ public class BrowseFootprintFragment extends Fragment implements XListView.IXLis
 		dbUtils = DbUtils.create(getActivity(), "ChainData");
 		try {
 			userBeans = dbUtils.findAll(UserBean.class);
-			User_id = userBeans.get(0).getId();
+			if (userBeans != null && !userBeans.isEmpty()) {
+				User_id = userBeans.get(0).getId();
+			}
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -259,6 +261,9 @@ public class BrowseFootprintFragment extends Fragment implements XListView.IXLis
 	@Override
 	public void onRefresh() {
 		historyBeans.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		requestData();
 	}
 

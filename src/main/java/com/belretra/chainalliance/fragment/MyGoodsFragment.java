@@ -288,6 +288,9 @@ public class MyGoodsFragment extends Fragment implements XListView.IXListViewLis
 	@Override
 	public void onRefresh() {
 		myCollectGood.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		requestData();
 
 	}

@@ -38,7 +38,7 @@ public class RatingFragment extends Fragment implements XListView.IXListViewList
 	private AllRatingAdapter adapter;
 	private List<CommentBean> commentBeans = new ArrayList<CommentBean>();
 	private int LoadPage = 1;
-	private static ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
 	private DialogInterface.OnKeyListener onKeyListener = new DialogInterface.OnKeyListener() {
 
 		@Override
@@ -132,6 +132,9 @@ public class RatingFragment extends Fragment implements XListView.IXListViewList
 	public void onRefresh() {
 		LoadPage = 1;
 		commentBeans.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		requestData();
 	}
 

@@ -126,6 +126,24 @@ public class AdvertisementViews_Goods extends FrameLayout {
             startPlay();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新显示时恢复轮播
+        if (showTask != null) {
+            stopPlay();
+            startAdvertisement();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 不再显示时停止轮播线程
+        stopPlay();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private int type;
 
     public void initUIData(Context context, ArrayList<ImageBean> arrayList, int types) {

@@ -103,6 +103,24 @@ public class AdvertisementViews_Home extends FrameLayout {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// 重新显示时恢复轮播
+		if (showTask != null) {
+			stopPlay();
+			startAdvertisement();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 不再显示时停止轮播线程
+		stopPlay();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * @Description:初始化轮播效果
 	 */

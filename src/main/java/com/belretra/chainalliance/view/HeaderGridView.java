@@ -58,6 +58,13 @@ public class HeaderGridView extends GridView {
 			}
 
 			@Override
+			public boolean isEnabled(int position) {
+				// 头部及其空白格不是条目，不响应条目点击
+				int offset = headers.size() * getColumns();
+				return position >= offset && adapter.isEnabled(position - offset);
+			}
+
+			@Override
 			public int getViewTypeCount() {
 				return adapter.getViewTypeCount() + 1;
 			}

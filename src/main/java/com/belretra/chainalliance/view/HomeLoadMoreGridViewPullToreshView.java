@@ -213,7 +213,7 @@ public class HomeLoadMoreGridViewPullToreshView extends LinearLayout {
                     mContext.startActivity(intent10);
                     break;
                 case R.id.bargain_goods_layout1:
-                case R.id.bargain_goods_layout2:
+                case R.id.relativelayout3:
                 case R.id.bargain_goods_layout3:
                 case R.id.bargain_goods_layout4:
                     Intent intent11=new Intent(mContext, BargainGoodsActivity.class);
@@ -285,6 +285,26 @@ public class HomeLoadMoreGridViewPullToreshView extends LinearLayout {
                 mContext.startActivity(intent);
             }
         });
+    }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新显示时按结束时间继续倒计时
+        if (th != null && !th.y) {
+            time = end_time - System.currentTimeMillis() / 1000;
+            th = new myThread();
+            th.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 不再显示时停止倒计时线程
+        if (th != null) {
+            th.y = false;
+            th.interrupt();
+        }
     }
     public class myThread extends Thread {
         boolean y = true;

@@ -27,7 +27,6 @@ public class IndexViewPager extends ViewPager {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = ev.getX();
 			downY = ev.getY();
-			getParent().requestDisallowInterceptTouchEvent(true);
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -37,6 +36,11 @@ public class IndexViewPager extends ViewPager {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = ev.getX();
 			downY = ev.getY();
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+			float dx = Math.abs(ev.getX() - downX);
+			if (dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > Math.abs(ev.getY() - downY)) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 			if (Math.abs(ev.getX() - downX) < slop && Math.abs(ev.getY() - downY) < slop
