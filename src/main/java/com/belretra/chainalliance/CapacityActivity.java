@@ -182,7 +182,7 @@ public class CapacityActivity extends Activity implements XListView.IXListViewLi
 									@Override
 									public void getMyHomePage(
 											ArrayList<HomePageBean> list,
-											String result) {
+											String code) {
 										// 显示图片
 										advertisementViews_Home.initUIData(
 												mContext, list, 4, false);
@@ -232,9 +232,9 @@ public class CapacityActivity extends Activity implements XListView.IXListViewLi
 							@Override
 							public void getMyHomeGoodsType(
 									List<GoodsTypeBean> goodsTypeBean,
-									String result) {
+									String code) {
 
-								if (result.equals("0")) {
+								if (code.equals("0")) {
 									ShowUtils.showToast(mContext, "没有数据哦");
 								} else {
 									// 分页动态加载

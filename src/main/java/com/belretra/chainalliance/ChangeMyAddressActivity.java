@@ -150,9 +150,9 @@ public class ChangeMyAddressActivity extends Activity {
 	 */
 	private void requestData() {
 
-		final String nikename = change_address_edit.getText().toString();
+		final String user_area = change_address_edit.getText().toString();
 
-		if (nikename.length() == 0) {
+		if (user_area.length() == 0) {
 			ShowUtils.showToast(mContext, "请检查昵称是否正确");
 		} else {
 			// 显示提示框并提交修改
@@ -162,7 +162,7 @@ public class ChangeMyAddressActivity extends Activity {
 			HttpUtils httpUtils = new HttpUtils();
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("user_id", user_Id);
-			params.addBodyParameter("user_area", nikename);
+			params.addBodyParameter("user_area", user_area);
 
 			httpUtils.send(HttpRequest.HttpMethod.POST,
 					"http://203.0.113.10/index.php/App/Index/save_user_info/", params, new RequestCallBack<String>() {
@@ -189,7 +189,7 @@ public class ChangeMyAddressActivity extends Activity {
 							Intent intent = new Intent(
 									ChangeMyAddressActivity.this,
 									MyInformationActivity.class);
-							intent.putExtra("Data", nikename);
+							intent.putExtra("Data", user_area);
 							setResult(3, intent);
 							// 结束此页面
 							finish();

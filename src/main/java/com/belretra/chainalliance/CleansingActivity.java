@@ -87,8 +87,8 @@ public class CleansingActivity extends Activity implements XListView.IXListViewL
         screenwidth = dm.widthPixels;
         screenHigh = dm.heightPixels;
         //轮播图高度按640*320的比例计算
-        int divide = (int) (screenwidth * 320.0F / 640.0F);
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, divide);
+        int height = (int) (screenwidth * 320.0F / 640.0F);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         advertisementViews_Home.setLayoutParams(linearParams);
         //加载轮播图，放在上拉加载刷新的上面
         gridview_type.addHeaderView(headView);

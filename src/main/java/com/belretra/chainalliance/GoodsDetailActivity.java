@@ -386,9 +386,9 @@ public class GoodsDetailActivity extends ActivityGroup {
 								rating_num2.setText(gDetailBean.getComment_count()+"条评价");
 							}
 							double goods_lv = gDetailBean.getGoods_lv().equals("null") || gDetailBean.getGoods_lv().equals("") ? 0 : Double.valueOf(gDetailBean.getGoods_lv());
-							String distance_result = String.format("%.2f", goods_lv);
-							positive_ratio_text2.setText("(" + distance_result+ "%好评率)");
-							positive_ratio_text.setText("(" + distance_result+ "%好评率)");
+							String positive_ratio = String.format("%.2f", goods_lv);
+							positive_ratio_text2.setText("(" + positive_ratio+ "%好评率)");
+							positive_ratio_text.setText("(" + positive_ratio+ "%好评率)");
 							buy_user_num.setText("(" + gDetailBean.getGoods_sell_number() + "人已购买)");
 							goods_rating_text.setText(gDetailBean.getComment_text());
 							try {

@@ -619,11 +619,11 @@ public class HomePageActivity extends Activity implements XListView.IXListViewLi
 
 	//计时进程
 	public class myThread extends Thread{
-		boolean y = true;
+		boolean running = true;
 		@Override
 		public void run() {
 			super.run();
-			while(y){
+			while(running){
 				if(time > 1){
 					try {
 						Thread.sleep(1000);
@@ -636,7 +636,7 @@ public class HomePageActivity extends Activity implements XListView.IXListViewLi
 					}
 				}else {
 					// 倒计时结束，退出循环
-					y = false;
+					running = false;
 					th.interrupt();
 				}
 			}
@@ -665,12 +665,12 @@ public class HomePageActivity extends Activity implements XListView.IXListViewLi
 				SimpleDateFormat formatters = new SimpleDateFormat("dd");
 				hmss = formatter.format(time);
 				hms = formatters.format(time);
-				String timee = formatDuring(time);
+				String countdown = formatDuring(time);
 
 				if(time==0){
 					time_text.setText("0天"+"  "+"00:00:00");
 				}else{
-					time_text.setText(timee);
+					time_text.setText(countdown);
 				}
 			}
 		}

@@ -60,7 +60,7 @@ public class InvoiceInformationActivity extends Activity{
 	
 	@ViewInject(R.id.finish_btn) private Button finish_btn;
 	private Context mContext;
-	private String stringBuilder;
+	private String invoiceComment;
 	private Intent intent;
 	private WaitForGoodBean waitForGoodBean = new WaitForGoodBean();
 	//实例化数据库操作
@@ -129,7 +129,7 @@ public class InvoiceInformationActivity extends Activity{
 					initViewFocus();
 				}
 			}
-			stringBuilder = waitForGoodBean.getOrder_invoice_comment();
+			invoiceComment = waitForGoodBean.getOrder_invoice_comment();
 			contact_way_edit.setText("contact_way_edit");
 			contact_way_edit.setText(waitForGoodBean.getOrder_invoice_phone());
 			email_address_edit.setText(waitForGoodBean.getOrder_invoice_email());
@@ -205,7 +205,7 @@ public class InvoiceInformationActivity extends Activity{
 			//商品类型
 			case R.id.detail_checkbox:
 				if (isChecked) {
-					stringBuilder = "1";
+					invoiceComment = "1";
 					consumable_checkbox.setChecked(false);
 					office_supplies_checkbox.setChecked(false);
 					computer_parts_checkbox.setChecked(false);
@@ -214,7 +214,7 @@ public class InvoiceInformationActivity extends Activity{
 				break;
 			case R.id.consumable_checkbox:
 				if (isChecked) {
-					stringBuilder = "2";
+					invoiceComment = "2";
 					detail_checkbox.setChecked(false);
 					office_supplies_checkbox.setChecked(false);
 					computer_parts_checkbox.setChecked(false);
@@ -223,7 +223,7 @@ public class InvoiceInformationActivity extends Activity{
 				break;
 			case R.id.office_supplies_checkbox:
 				if (isChecked) {
-					stringBuilder = "3";
+					invoiceComment = "3";
 					detail_checkbox.setChecked(false);
 					consumable_checkbox.setChecked(false);
 					computer_parts_checkbox.setChecked(false);
@@ -232,7 +232,7 @@ public class InvoiceInformationActivity extends Activity{
 				break;
 			case R.id.computer_parts_checkbox:
 				if (isChecked) {
-					stringBuilder = "4";
+					invoiceComment = "4";
 					detail_checkbox.setChecked(false);
 					consumable_checkbox.setChecked(false);
 					office_supplies_checkbox.setChecked(false);
@@ -259,7 +259,7 @@ public class InvoiceInformationActivity extends Activity{
 					String contact = contact_way_edit.getText().toString();
 					String email = email_address_edit.getText().toString();
 					String content = compay_edit.getText().toString();
-					waitForGoodBean.setOrder_invoice_comment(stringBuilder.toString());
+					waitForGoodBean.setOrder_invoice_comment(invoiceComment.toString());
 					waitForGoodBean.setOrder_invoice_email(email);
 					waitForGoodBean.setOrder_invoice_phone(contact);
 					waitForGoodBean.setInvoice_company_name(content);

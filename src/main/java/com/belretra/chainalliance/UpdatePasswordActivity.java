@@ -59,7 +59,7 @@ public class UpdatePasswordActivity extends Activity {
 	private DbUtils dbUtils;
 	@ViewInject(R.id.finish_btn)
 	private Button finish_btn;
-	private String MD5_PWD;
+	private String affirm_pwd;
 	private ProgressDialog progressDialog;
 
 	@Override
@@ -121,9 +121,9 @@ public class UpdatePasswordActivity extends Activity {
 				String old_pwd = old_password_edit.getText().toString();
 				String new_pwd = new_password_edit.getText().toString();
 				old_pwd = new MD5().getMD5Str(old_pwd);
-				MD5_PWD = affirm_new_password_edit.getText().toString();
+				affirm_pwd = affirm_new_password_edit.getText().toString();
 				if (old_pwd.equals(userBeans.get(0).getUser_password())) {
-					upDataPwd(old_pwd, new_pwd, MD5_PWD);
+					upDataPwd(old_pwd, new_pwd, affirm_pwd);
 				} else {
 					ShowUtils.showToast(mContext, "旧密码错误");
 				}

@@ -254,9 +254,9 @@ public class WaitForGoodsDetailActivity extends Activity {
 				finish();
 				break;
 			case R.id.relativelayout7:
-				Intent intentt = new Intent(WaitForGoodsDetailActivity.this,
+				Intent intent_pavilion = new Intent(WaitForGoodsDetailActivity.this,
 						ExperiencePavilionBackActivity.class);
-				startActivity(intentt);
+				startActivity(intent_pavilion);
 				break;
 			case R.id.relativelayout8:
 				Intent intent = new Intent(WaitForGoodsDetailActivity.this,
@@ -330,10 +330,10 @@ public class WaitForGoodsDetailActivity extends Activity {
 					boolean flag_pay = OrderStatusNet.changeOrderStatus(forGoodBean.getOrder_sn(), "4");
 					if(flag_pay){
 						ShowUtils.showToast(mContext, "已收货");
-						Intent intent2 = new Intent(
+						Intent intent_rating = new Intent(
 								WaitForGoodsDetailActivity.this,
 								WaitForRatingActivity.class);
-						startActivity(intent2);
+						startActivity(intent_rating);
 						finish();
 					}
 				}

@@ -215,8 +215,8 @@ public class WaitForRatingDetailActivity extends Activity {
                     break;
                 // 实体馆点击事件
                 case R.id.relativelayout7:
-                    Intent intentt = new Intent(WaitForRatingDetailActivity.this, ExperiencePavilionBackActivity.class);
-                    startActivity(intentt);
+                    Intent intent_pavilion = new Intent(WaitForRatingDetailActivity.this, ExperiencePavilionBackActivity.class);
+                    startActivity(intent_pavilion);
                     break;
                 case R.id.relativelayout8:
                     // 发票信息
@@ -261,11 +261,11 @@ public class WaitForRatingDetailActivity extends Activity {
                     DeteleData();
                     break;
                 case R.id.rating_btn:
-                    Intent intent2 = new Intent(mContext, EvaluationOfBaskActivity.class);
-                    intent2.putExtra("HoleOrderBean", holeOrderBeans);
-                    intent2.putExtra("position", getIntent().getIntExtra("position", 0));
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-                    startActivity(intent2);
+                    Intent intent_rating = new Intent(mContext, EvaluationOfBaskActivity.class);
+                    intent_rating.putExtra("HoleOrderBean", holeOrderBeans);
+                    intent_rating.putExtra("position", getIntent().getIntExtra("position", 0));
+                    intent_rating.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    startActivity(intent_rating);
                     finish();
 
                     break;

@@ -20,9 +20,9 @@ public class ChildOrderAdapter extends BaseAdapter {
     private Context context;
     private LoadImageUtils loadImageUtils;
 
-    public ChildOrderAdapter(Context mContext, List<FinishChildBean> holeOrderBeans) {
+    public ChildOrderAdapter(Context mContext, List<FinishChildBean> finishChildBeans) {
         this.context = mContext;
-        this.finishChildBeans = holeOrderBeans;
+        this.finishChildBeans = finishChildBeans;
         loadImageUtils = new LoadImageUtils();
     }
 
@@ -71,7 +71,7 @@ public class ChildOrderAdapter extends BaseAdapter {
                         context,
                         "http://203.0.113.10"
                                 + finishChildBeans.get(position)
-                                .getGoods_img(), (ImageView) holder.goods_image);
+                                .getGoods_img(), holder.goods_image);
         holder.goods_info.setText(finishChildBeans.get(position)
                 .getGoods_name());
         holder.goods_price.setText("￥" + finishChildBeans.get(position)

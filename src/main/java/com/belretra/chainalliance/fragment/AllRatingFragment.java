@@ -65,8 +65,8 @@ public class AllRatingFragment extends Fragment implements XListView.IXListViewL
 		return view;
 	}
 
-	private void initView(View view2) {
-		listview = (XListView) view2.findViewById(R.id.listview);
+	private void initView(View rootView) {
+		listview = (XListView) rootView.findViewById(R.id.listview);
 		listview.setXListViewListener(this);
 		listview.setPullLoadEnable(true);
 		listview.setPullRefreshEnable(true);

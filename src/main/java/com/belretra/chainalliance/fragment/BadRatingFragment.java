@@ -61,8 +61,8 @@ public class BadRatingFragment extends Fragment implements XListView.IXListViewL
 		return view;
 	}
 
-	private void initView(View view2) {
-		listview = (XListView) view2.findViewById(R.id.listview);
+	private void initView(View rootView) {
+		listview = (XListView) rootView.findViewById(R.id.listview);
 		listview.setXListViewListener(this);
 	}
 

@@ -76,8 +76,8 @@ public class BrowseFootprintFragment extends Fragment implements XListView.IXLis
 		return view;
 	}
 
-	private void initView(View view2) {
-		listview = (XListView) view2.findViewById(R.id.listview);
+	private void initView(View rootView) {
+		listview = (XListView) rootView.findViewById(R.id.listview);
 		listview.setXListViewListener(this);
 		
 		dbUtils = DbUtils.create(getActivity(), "ChainData");

@@ -64,8 +64,8 @@ public class RatingFragment extends Fragment implements XListView.IXListViewList
 		return view;
 	}
 
-	private void initView(View view2) {
-		listview = (XListView) view2.findViewById(R.id.listview);
+	private void initView(View rootView) {
+		listview = (XListView) rootView.findViewById(R.id.listview);
 		listview.setXListViewListener(this);
 		listview.setPullLoadEnable(true);
 		listview.setPullRefreshEnable(true);

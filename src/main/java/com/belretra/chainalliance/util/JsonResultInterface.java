@@ -125,7 +125,7 @@ public class JsonResultInterface {
 	
 	
 	public interface ServerShopLoginResult{
-		void getLoginResult(String response, String store_state,String house_manager_count,String resource_count,String status);
+		void getLoginResult(String shop_id, String shop_name,String status,String code,String supplier_name);
 	}
 	
 	

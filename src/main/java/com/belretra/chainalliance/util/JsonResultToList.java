@@ -337,10 +337,10 @@ public class JsonResultToList {
                     String consignee = jsonObject.getString("consignee");
                     String phone = jsonObject.getString("phone");
                     String is_usual = jsonObject.getString("is_usual");
-                    AddressBean historyBean = new AddressBean(
+                    AddressBean addressBean = new AddressBean(
                             address_id, address_user_id, country, detail, zipcode, consignee,
                             phone, is_usual);
-                    addressBeans.add(historyBean);
+                    addressBeans.add(addressBean);
                 }
             }
             myAddressResult.getMyAddress(addressBeans, code);
@@ -973,7 +973,7 @@ public class JsonResultToList {
                         String goods_product_money = jsonObject_goods.getString("goods_product_money");
                         String goods_store_money = jsonObject_goods.getString("goods_store_money");
                         String supplier_id = jsonObject_goods.getString("supplier_id");
-                        AllianceAllOrderBean lists = new AllianceAllOrderBean(
+                        AllianceAllOrderBean allianceAllOrderBean = new AllianceAllOrderBean(
                                 order_id, order_sn, order_user_id, order_address_id, order_total,
                                 order_freight, order_time, order_status, order_goods_id, order_invoice_type,
                                 order_invoice_head, order_invoice_phone, order_invoice_email,
@@ -982,7 +982,7 @@ public class JsonResultToList {
                                 car_id, car_user_id, car_goods_id, goods_name, car_number,
                                 goods_price, goods_img, goods_pingtai_money, goods_product_money,
                                 goods_store_money, supplier_id);
-                        list.add(lists);
+                        list.add(allianceAllOrderBean);
                     }
                 }
             }
@@ -1014,11 +1014,11 @@ public class JsonResultToList {
                         String goods_name = jsonObject_goods.getString("goods_name");
                         String goods_img = jsonObject_goods.getString("goods_img");
 
-                        CarouselBean lists = new CarouselBean(
+                        CarouselBean carouselBean = new CarouselBean(
                                 id, carousel_id, title, show, goods_id,
                                 goods_price, goods_name,goods_img
                         );
-                        list.add(lists);
+                        list.add(carouselBean);
                     }
                 }
             }
@@ -1028,11 +1028,11 @@ public class JsonResultToList {
         }
     }
 
-    public static void getOrderAddress(String result, JsonResultInterface.MyOrderAddressResult carouselList){
+    public static void getOrderAddress(String result, JsonResultInterface.MyOrderAddressResult orderAddressResult){
         try {
             String code = new JSONObject(result).getString("code");
             if (code.equals("0")) {
-                carouselList.getMyAddress(null, code);
+                orderAddressResult.getMyAddress(null, code);
             }else{
                 // The address arrives as a JSON string nested inside the result object
                 String address = new JSONObject(result).getJSONObject("result").getString("address");
@@ -1046,7 +1046,7 @@ public class JsonResultToList {
                 addressBean.setCountry(country);
                 addressBean.setDetail(detail);
                 addressBean.setPhone(phone);
-                carouselList.getMyAddress(addressBean, code);
+                orderAddressResult.getMyAddress(addressBean, code);
             }
         } catch (Exception e) {
 

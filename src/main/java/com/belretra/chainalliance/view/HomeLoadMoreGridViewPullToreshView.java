@@ -73,11 +73,11 @@ public class HomeLoadMoreGridViewPullToreshView extends LinearLayout {
                     SimpleDateFormat formatters = new SimpleDateFormat("dd");
                     String hmss=formatter.format(time);
                      hms=formatters.format(time);
-                    String timee=formatDuring(time);
+                    String countdown=formatDuring(time);
                     if (time==0){
                         time_text.setText("0天  00:00:00");
                     }else {
-                        time_text.setText(timee);
+                        time_text.setText(countdown);
                     }
                     break;
             }
@@ -290,7 +290,7 @@ public class HomeLoadMoreGridViewPullToreshView extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // 重新显示时按结束时间继续倒计时
-        if (th != null && !th.y) {
+        if (th != null && !th.running) {
             time = end_time - System.currentTimeMillis() / 1000;
             th = new myThread();
             th.start();
@@ -302,16 +302,16 @@ public class HomeLoadMoreGridViewPullToreshView extends LinearLayout {
         super.onDetachedFromWindow();
         // 不再显示时停止倒计时线程
         if (th != null) {
-            th.y = false;
+            th.running = false;
             th.interrupt();
         }
     }
     public class myThread extends Thread {
-        boolean y = true;
+        boolean running = true;
         @Override
         public void run() {
             super.run();
-            while (y) {
+            while (running) {
                 if (time>1){
                     try {
 
@@ -325,7 +325,7 @@ public class HomeLoadMoreGridViewPullToreshView extends LinearLayout {
                     }
                 }else {
                     th.interrupt();
-                    y = false;
+                    running = false;
                 }
             }
         }
