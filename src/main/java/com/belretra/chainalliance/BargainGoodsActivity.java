@@ -105,9 +105,7 @@ public class BargainGoodsActivity extends Activity implements XListView.IXListVi
         screenwidth = dm.widthPixels;
         screenHigh = dm.heightPixels;
 
-        float hhh = 320f;
-        float wwwwww = 640f;
-        int height = (int) (screenwidth * hhh / wwwwww);
+        int height = (int) (screenwidth * 320f / 640f);
         // ImageView显示部分的宽高
         LinearLayout.LayoutParams paramsx = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height);
 

@@ -112,7 +112,7 @@ public class NewEnergyActivity extends Activity implements XListView.IXListViewL
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenwidth = dm.widthPixels;
 		screenHigh = dm.heightPixels;
-		int height = (int) ((160 * 2 * screenwidth) / 640);
+		int height = (160 * 2 * screenwidth) / 640;
 		LinearLayout.LayoutParams paramsx = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				height);
 		advertisementViews_Home.setLayoutParams(paramsx);

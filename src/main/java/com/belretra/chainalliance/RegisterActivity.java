@@ -137,7 +137,7 @@ public class RegisterActivity extends Activity {
 		numStr = "";
 		numStrTmp = "";
 		for (int i = 0; i < numArray.length; i++) {
-			int numIntTmp = (int) new SecureRandom().nextInt(10);
+			int numIntTmp = new SecureRandom().nextInt(10);
 			numStrTmp = String.valueOf(numIntTmp);
 			numStr += numStrTmp;
 			numArray[i] = numIntTmp;

@@ -143,8 +143,7 @@ public class WaitForRatingActivity extends Activity implements
 	private void getDetail() {
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("page", new StringBuilder().append(LoadPage)
-				.toString());
+		params.addBodyParameter("page", LoadPage + "");
 		params.addBodyParameter("pagesize", "10");
 		params.addBodyParameter("user_id", User_id);
 		params.addBodyParameter("order_status", "4");

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.belretra.chainalliance.adapter.ChildOrderAdapter;
 import com.belretra.chainalliance.app.MyActivityManager;
 import com.belretra.chainalliance.bean.AddressBean;
-import com.belretra.chainalliance.bean.FinishChildBean;
 import com.belretra.chainalliance.bean.FinishOrderBean;
 import com.belretra.chainalliance.bean.UserBean;
 import com.belretra.chainalliance.bean.WaitForGoodBean;
@@ -183,7 +182,7 @@ public class WaitForRatingDetailActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Intent intent = new Intent(WaitForRatingDetailActivity.this, GoodsDetailActivity.class);
-                    intent.putExtra("Goods_Id", ((FinishChildBean) holeOrderBeans.getFinishChildBeans().get(position)).getCar_goods_id());
+                    intent.putExtra("Goods_Id", holeOrderBeans.getFinishChildBeans().get(position).getCar_goods_id());
                     startActivity(intent);
                 } catch (Exception e) {
 
@@ -195,7 +194,7 @@ public class WaitForRatingDetailActivity extends Activity {
          */
         double money = 0;
         for (int i = 0; i < holeOrderBeans.getFinishChildBeans().size(); i++) {
-            double cash = Double.valueOf(((FinishChildBean) holeOrderBeans.getFinishChildBeans().get(i)).getGoods_price()) * Integer.valueOf(((FinishChildBean) holeOrderBeans.getFinishChildBeans().get(i)).getCar_number());
+            double cash = Double.valueOf(holeOrderBeans.getFinishChildBeans().get(i).getGoods_price()) * Integer.valueOf(holeOrderBeans.getFinishChildBeans().get(i).getCar_number());
             money += cash;
         }
 

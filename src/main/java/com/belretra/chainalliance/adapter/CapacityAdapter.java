@@ -90,7 +90,7 @@ public class CapacityAdapter extends BaseAdapter {
             String img_url = "http://203.0.113.10"
                     + list.get(position * 2).getGoods_img();
             loadImageUtils.Load_Image(mContext, img_url,
-                    (ImageView) holder.capacity_img);
+                    holder.capacity_img);
             holder.capacity_text.setText(list.get(position * 2).getGoods_name());
             holder.capacity_price.setText("￥"
                     + list.get(position * 2).getGoods_price());
@@ -118,7 +118,7 @@ public class CapacityAdapter extends BaseAdapter {
                 String img_url_two = "http://203.0.113.10"
                         + list.get(position * 2 + 1).getGoods_img();
                 loadImageUtils.Load_Image(mContext, img_url_two,
-                        (ImageView) holder.capacity_img_two);
+                        holder.capacity_img_two);
                 holder.capacity_text_two.setText(list.get(position * 2 + 1)
                         .getGoods_name());
                 holder.capacity_price_two.setText("￥"

@@ -81,7 +81,7 @@ public class CarOrderObligationAdapter extends BaseAdapter {
                         mContext,
                         "http://203.0.113.10"
                                 + holeOrderBeans.getFinishChildBeans().get(position)
-                                .getGoods_img(), (ImageView)holder.goods_image);
+                                .getGoods_img(), holder.goods_image);
         holder.goods_info.setText(holeOrderBeans.getFinishChildBeans().get(position)
                 .getGoods_name());
         holder.goods_price.setText("￥" + holeOrderBeans.getFinishChildBeans().get(position)

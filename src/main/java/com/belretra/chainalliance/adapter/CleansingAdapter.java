@@ -90,7 +90,7 @@ public class CleansingAdapter extends BaseAdapter {
             String img_url = "http://203.0.113.10"
                     + list.get(position * 2).getGoods_img();
             loadImageUtils.Load_Image(mContext, img_url,
-                    (ImageView) holder.cleaning_img);
+                    holder.cleaning_img);
             holder.cleaning_text
                     .setText(list.get(position * 2).getGoods_name());
             holder.cleaning_price.setText("￥"
@@ -120,7 +120,7 @@ public class CleansingAdapter extends BaseAdapter {
                 String img_url_two = "http://203.0.113.10"
                         + list.get(position * 2 + 1).getGoods_img();
                 loadImageUtils.Load_Image(mContext, img_url_two,
-                        (ImageView) holder.cleaning_img_two);
+                        holder.cleaning_img_two);
                 holder.cleaning_text_two.setText(list.get(position * 2 + 1)
                         .getGoods_name());
                 holder.cleaning_price_two.setText("￥"

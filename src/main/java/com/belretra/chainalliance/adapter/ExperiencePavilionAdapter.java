@@ -68,7 +68,7 @@ public class ExperiencePavilionAdapter extends BaseAdapter {
         String img_url = "http://203.0.113.10"
                 + url;
         loadImageUtils.Load_Image(mContext, img_url,
-                (ImageView) holder.chain_franchise_image);
+                holder.chain_franchise_image);
         holder.chain_franchise_address.setText("地址："
                 + list.get(position).getAddress());
         holder.chain_franchise_email.setText("邮箱：contact@mail.example");

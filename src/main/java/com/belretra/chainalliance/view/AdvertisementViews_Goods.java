@@ -175,7 +175,7 @@ public class AdvertisementViews_Goods extends FrameLayout {
                 .displayer(new FadeInBitmapDisplayer(100)).build();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getContext()));
 
-        int height = (int) ((float) GoodsDetailActivity.screenwidth * 320f / 640f);
+        int height = (int) (GoodsDetailActivity.screenwidth * 320f / 640f);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
 
