@@ -81,7 +81,7 @@ public class LoginActivity extends Activity {
 	// 初始化控件
 	private void initView() {
 		arrow_back_btn.setVisibility(View.GONE);
-		sharedPreferences = getSharedPreferences("ShopId", 0);
+		sharedPreferences = getSharedPreferences("ShopId", Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		title_text.setText("登录");
 		dbUtils = DbUtils.create(mContext, "ChainData");

@@ -432,14 +432,14 @@ public class AdvertisementViews_Goods extends FrameLayout {
         public void onPageScrollStateChanged(int arg0) {
 
             switch (arg0) {
-                case 1: // 手势滑动
+                case ViewPager.SCROLL_STATE_DRAGGING: // 手势滑动
                     stopPlay();
                     break;
-                case 2: // 界面切换中
+                case ViewPager.SCROLL_STATE_SETTLING: // 界面切换中
                     stopPlay();
                     startPlay();
                     break;
-                case 0: // 滑动结束
+                case ViewPager.SCROLL_STATE_IDLE: // 滑动结束
                     break;
             }
         }

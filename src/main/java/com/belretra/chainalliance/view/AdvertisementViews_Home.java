@@ -380,14 +380,14 @@ public class AdvertisementViews_Home extends FrameLayout {
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
 			switch (arg0) {
-			case 1:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				stopPlay();
 				break;
-			case 2:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				stopPlay();
 				startPlay();
 				break;
-			case 0:
+			case ViewPager.SCROLL_STATE_IDLE:
 				break;
 			}
 		}
