@@ -141,7 +141,7 @@ public class WaitForRatingDetailActivity extends Activity {
     }
 
     private void initView() {
-        title_text.setText("\u8bc4\u4ef7\u6652\u5355\u8be6\u60c5");
+        title_text.setText("评价晒单详情");
         // 工具加载
         dbUtils = DbUtils.create(this, "ChainData");
         // 判断数据库数据
@@ -168,7 +168,7 @@ public class WaitForRatingDetailActivity extends Activity {
          * 设置显示参数
          */
         try {
-            order_num.setText("\u8ba2\u5355\u53f7\uff1a" + holeOrderBeans.getOrder_sn());
+            order_num.setText("订单号：" + holeOrderBeans.getOrder_sn());
             date.setText(holeOrderBeans.getOrder_time());
 
         } catch (Exception e) {
@@ -198,8 +198,8 @@ public class WaitForRatingDetailActivity extends Activity {
             money += cash;
         }
 
-        goods_fee.setText("\uffe5" + String.format("%.2f", money));
-        total_fee.setText("\uffe5" + String.format("%.2f", money));
+        goods_fee.setText("￥" + String.format("%.2f", money));
+        total_fee.setText("￥" + String.format("%.2f", money));
 
 
     }
@@ -274,7 +274,7 @@ public class WaitForRatingDetailActivity extends Activity {
 
     // 删除数据
     private void DeteleData() {
-        progressDialog = ProgressDialog.show(mContext, "\u8bf7\u7a0d\u540e", "\u52a0\u8f7d\u4e2d...");
+        progressDialog = ProgressDialog.show(mContext, "请稍后", "加载中...");
         // 设置监听器
         progressDialog.setOnKeyListener(onKeyListener);
         // 发送请求
@@ -284,7 +284,7 @@ public class WaitForRatingDetailActivity extends Activity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Car/del_order/", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
-                ShowUtils.showToast(mContext, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u3002\u3002\u3002");
+                ShowUtils.showToast(mContext, "请检查网络。。。");
                 CheckParamsUtils.CheckDislogDimiss(progressDialog);
             }
 
@@ -295,15 +295,15 @@ public class WaitForRatingDetailActivity extends Activity {
                 try {
                     String code = new JSONObject(result).getString("code");
                     if(code.equals("0")){
-                        ShowUtils.showToast(mContext, "\u6ca1\u6709\u6570\u636e\u54e6\uff01");
+                        ShowUtils.showToast(mContext, "没有数据哦！");
                     }else if(code.equals("1")){
-                        ShowUtils.showToast(mContext, "\u5220\u9664\u6210\u529f\uff01");
+                        ShowUtils.showToast(mContext, "删除成功！");
                         Intent intent_o = new Intent(mContext,ObligationActivity.class);
                         intent_o.putExtra("position", getIntent().getIntExtra("position", 0));
                         setResult(1,intent_o);
                         finish();
                     }else {
-                        ShowUtils.showToast(mContext, "\u5220\u9664\u5931\u8d25\uff01");
+                        ShowUtils.showToast(mContext, "删除失败！");
                     }
 
 
@@ -317,7 +317,7 @@ public class WaitForRatingDetailActivity extends Activity {
 
     // 请求收货人数据
     private void requestData() {
-        progressDialog = ProgressDialog.show(mContext, "\u8bf7\u7a0d\u540e", "\u52a0\u8f7d\u4e2d...");
+        progressDialog = ProgressDialog.show(mContext, "请稍后", "加载中...");
         // 设置监听器
         progressDialog.setOnKeyListener(onKeyListener);
         // URL
@@ -328,7 +328,7 @@ public class WaitForRatingDetailActivity extends Activity {
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Car/order_info/", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
-                ShowUtils.showToast(WaitForRatingDetailActivity.this, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u3002\u3002\u3002");
+                ShowUtils.showToast(WaitForRatingDetailActivity.this, "请检查网络。。。");
                 CheckParamsUtils.CheckDislogDimiss(progressDialog);
             }
 
@@ -343,9 +343,9 @@ public class WaitForRatingDetailActivity extends Activity {
                     public void getMyAddress(AddressBean addressBean, String code) {
                         if (code.equals("0")) {
                         } else {
-                            shipping_address_name.setText("\u6536\u8d27\u4eba\uff1a" + addressBean.getConsignee());
-                            user_tel.setText("\u8054\u7cfb\u7535\u8bdd\uff1a" + addressBean.getPhone());
-                            address_text.setText("\u914d\u9001\u5730\u5740\uff1a" + addressBean.getCountry());
+                            shipping_address_name.setText("收货人：" + addressBean.getConsignee());
+                            user_tel.setText("联系电话：" + addressBean.getPhone());
+                            address_text.setText("配送地址：" + addressBean.getCountry());
 
 
                         }

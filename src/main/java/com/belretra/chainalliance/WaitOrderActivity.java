@@ -64,7 +64,7 @@ public class WaitOrderActivity extends Activity implements XListView.IXListViewL
     }
 
     private void initView() {
-        title_text.setText("\u5f85\u53d1\u8d27\u8ba2\u5355");
+        title_text.setText("待发货订单");
         listview = (XListView) findViewById(R.id.listview);
         listview.setXListViewListener(this);
     }
@@ -83,7 +83,7 @@ public class WaitOrderActivity extends Activity implements XListView.IXListViewL
         String id = sharedPreferences.getString("shop_id", "111111");
         String url = null;
         if (id.equals("111111")) {
-            ShowUtils.showToast(mContext, "\u6ca1\u6709\u6570\u636e\u54e6");
+            ShowUtils.showToast(mContext, "没有数据哦");
         } else {
             // s 为供应商，f 为加盟店
             String status = sharedPreferences.getString("status", "1");
@@ -98,7 +98,7 @@ public class WaitOrderActivity extends Activity implements XListView.IXListViewL
             httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/index.php/App/Index/" + url, params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
-                    ShowUtils.showToast(mContext, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u3002\u3002\u3002");
+                    ShowUtils.showToast(mContext, "请检查网络。。。");
                     onLoad();
                     CheckParamsUtils.CheckDislogDimiss(progressDialog);
                 }
@@ -111,7 +111,7 @@ public class WaitOrderActivity extends Activity implements XListView.IXListViewL
                         @Override
                         public void getAllOrderData(List<FinishOrderBean> allOrderBeans, String code) {
                             if (code.equals("0")) {
-                                ShowUtils.showToast(mContext, "\u6ca1\u6709\u6570\u636e\u54e6");
+                                ShowUtils.showToast(mContext, "没有数据哦");
                             } else {
                                 allOrderBean.addAll(allOrderBeans);
                                 adapter = new WaitForGoodsAdapter(mContext, allOrderBean);
@@ -143,7 +143,7 @@ public class WaitOrderActivity extends Activity implements XListView.IXListViewL
     private void onLoad() {
         listview.stopRefresh();
         listview.stopLoadMore();
-        listview.setRefreshTime("\u521a\u521a");
+        listview.setRefreshTime("刚刚");
     }
 
     // 监听事件
