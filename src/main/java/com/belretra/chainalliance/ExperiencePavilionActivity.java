@@ -77,6 +77,7 @@ public class ExperiencePavilionActivity extends Activity implements XListView.IX
     private void initView() {
         title_text.setText("体验馆");
         arrow_back_btn.setVisibility(View.GONE);
+        findViewById(R.id.left_text).setVisibility(View.GONE);
 
         listview = (XListView) findViewById(R.id.listview);
         listview.setXListViewListener(this);

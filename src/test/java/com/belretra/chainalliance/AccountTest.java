@@ -98,6 +98,7 @@ public class AccountTest extends StandInTest {
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1 + 2 + 1, list.getAdapter().getCount());
 		assertEquals("2", ((FinishOrderBean) list.getAdapter().getItem(1)).getOrder_status());
+		assertFalse(row(list, 1).findViewById(R.id.pay).isShown()); // a store only looks: no button, no word
 
 		tap(dashboard.findViewById(R.id.exit));
 		assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());

@@ -96,6 +96,7 @@ public class MyOrdersTest extends StandInTest {
 		WaitForGoodsActivity toReceive = Robolectric.buildActivity(WaitForGoodsActivity.class).setup().get();
 		ListView list = list(toReceive);
 		assertEquals(1, rows(list));
+		assertEquals("确认收货", ((TextView) row(list, 0, R.id.pay)).getText().toString()); // the row's button says what it does
 		tap(row(list, 0, R.id.find_wl));
 		KD_Image_Text_Activity parcel = Robolectric.buildActivity(KD_Image_Text_Activity.class,
 				shadowOf(toReceive).getNextStartedActivity()).setup().get();
@@ -123,6 +124,7 @@ public class MyOrdersTest extends StandInTest {
 		logIn();
 		WaitForRatingActivity toReview = Robolectric.buildActivity(WaitForRatingActivity.class).setup().get();
 		ListView list = list(toReview);
+		assertEquals("评价", ((TextView) row(list, 0, R.id.pay)).getText().toString());
 		tap(row(list, 0, R.id.to_pay));
 		Intent open = shadowOf(toReview).getNextStartedActivityForResult().intent;
 		EvaluationOfBaskActivity rate = Robolectric.buildActivity(EvaluationOfBaskActivity.class, open).setup().get();
@@ -154,6 +156,7 @@ public class MyOrdersTest extends StandInTest {
 		logIn();
 		FinishOrderActivity finished = Robolectric.buildActivity(FinishOrderActivity.class).setup().get();
 		ListView list = list(finished);
+		assertFalse(row(list, 0, R.id.pay).isShown()); // no button, so no word of one
 		list.performItemClick(null, 1, 1);
 		Intent open = shadowOf(finished).getNextStartedActivityForResult().intent;
 		FinishOrderDetailActivity detail = Robolectric.buildActivity(FinishOrderDetailActivity.class, open).setup().get();

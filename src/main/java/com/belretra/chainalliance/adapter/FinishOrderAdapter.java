@@ -40,6 +40,7 @@ public class FinishOrderAdapter extends ObligationAdapter {
 	public View getView(int position, View convert, ViewGroup viewGroup) {
 		View view = super.getView(position, convert, viewGroup);
 		view.findViewById(R.id.to_pay).setVisibility(View.GONE);
+		view.findViewById(R.id.pay).setVisibility(View.GONE);
 		return view;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belretra.chainalliance.R;
 import com.belretra.chainalliance.bean.FinishOrderBean;
@@ -36,8 +37,10 @@ public class WaitForGoodsAdapter extends ObligationAdapter {
 		View find_wl = view.findViewById(R.id.find_wl);
 		if (adapterItemClickListener == null) {
 			view.findViewById(R.id.to_pay).setVisibility(View.GONE);
+			view.findViewById(R.id.pay).setVisibility(View.GONE);
 			((ListView) view.findViewById(R.id.show_list_item)).setOnItemClickListener(null);
 		} else {
+			((TextView) view.findViewById(R.id.pay)).setText("确认收货");
 			find_wl.setVisibility(View.VISIBLE);
 			find_wl.setOnClickListener(new View.OnClickListener() {
 				@Override
